@@ -1,0 +1,4 @@
+package com.yandex.mobile.ads.h.ssl;
+
+public final class Stub {
+}

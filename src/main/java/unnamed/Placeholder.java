@@ -1,0 +1,7 @@
+/*
+ * Declares an empty class with only the implicit default constructor.
+ */
+package unnamed;
+
+public class Placeholder {
+}
