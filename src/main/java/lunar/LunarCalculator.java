@@ -12,8 +12,8 @@ package lunar;
 import android.content.Context;
 import android.location.Location;
 
-import astronomy.CalendarHelper;
-import astronomy.RiseSetCalculator;
+import net.e175.klaus.solarpositioning.SPA;
+import unnamed.DeltaT;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -810,7 +810,7 @@ public class LunarCalculator {
     }
 
     /**
-     * Delegates to RiseSetCalculator only when dateCal's runtime class is exactly
+     * Delegates to SPA.calculateSunriseTransitSet only when dateCal's runtime class is exactly
      * GregorianCalendar; a subclass or any other Calendar gets null. The returned array needs at
      * least three entries. Element 0 becomes the rise and element 2 the set, and either may be
      * null.
@@ -818,8 +818,8 @@ public class LunarCalculator {
     private static RiseSetTimes calculateMoonTimes(Calendar dateCal, double latitude, double longitude) {
         if (dateCal.getClass() == GregorianCalendar.class) {
             GregorianCalendar cal = (GregorianCalendar) dateCal;
-            GregorianCalendar[] moonTimes = RiseSetCalculator.calculateRiseSet(cal,  latitude, longitude,
-                    CalendarHelper.getTimeZone(cal));
+            GregorianCalendar[] moonTimes = SPA.calculateSunriseTransitSet(cal,  latitude, longitude,
+                    DeltaT.deltaT(cal));
 
             if (moonTimes.length < 3) {
                 return null;

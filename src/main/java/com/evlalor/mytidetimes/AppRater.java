@@ -16,6 +16,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
+import com.evlalor.mytidetimespro.R;
+
 public class AppRater {
 
     private final static String APP_NAME =

@@ -36,13 +36,13 @@ public class BackgroundUpdateService extends IntentService {
             alarmIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // FLAG_CANCEL_CURRENT drops any earlier pending intent with request code 0, so only
             // one next update stays scheduled.
-            PendingIntent pending = PendingIntent.getService(context, 0, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+            PendingIntent pending = PendingIntent.getService(context, 0, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             AlarmManager manager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             // setAndAllowWhileIdle lets the alarm fire during Doze; RTC_WAKEUP wakes the device at
             // that wall-clock time.
             manager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pending);
         }
 
-        MainActivity.refreshTides(context,true);
+        MainActivity.checkForUpdates(context,true);
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Decides whether the device counts as being in Europe from four independent signals, any one of
  * which is enough. The signals are the network country code, the locale's country, the static
- * MainActivity.currentLocation and the last known network-provider fix. Each signal is read in its
+ * MainActivity.lastLocation and the last known network-provider fix. Each signal is read in its
  * own try block, so a missing service or permission only drops that one signal.
  */
 package com.evlalor.mytidetimes;
@@ -54,8 +54,8 @@ public class EuropeChecker {
 					// Box test: longitude from -27 to 32 and latitude 35 or more, with no northern
 					// limit. For example, longitude 10 and latitude 50 pass, while longitude 40
 					// fails.
-					if (MainActivity.currentLocation != null) {
-						Location location = MainActivity.currentLocation;
+					if (MainActivity.lastLocation != null) {
+						Location location = MainActivity.lastLocation;
 						if (location != null &&
 							location.getLongitude() >= -27.0 &&
 							location.getLongitude() <= 32.0 &&

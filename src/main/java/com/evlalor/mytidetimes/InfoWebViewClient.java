@@ -22,8 +22,8 @@ public class InfoWebViewClient extends AppCompatActivity {
         // These calls are wrapped in try because a failure here should not stop the page from
         // loading.
         try {
-            i().m(true);
-            i().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         catch(Exception ex) {
             ex.printStackTrace();
@@ -36,7 +36,7 @@ public class InfoWebViewClient extends AppCompatActivity {
     }
 
     @Override
-    public boolean p() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

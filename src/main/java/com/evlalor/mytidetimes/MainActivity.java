@@ -140,7 +140,7 @@ import tides.UserIdentity;
 import lunar.LunarCalculator;
 import lunar.MoonPhaseInfo;
 
-public class MainActivity extends FragmentActivity implements TouchableWrapper.TouchListener, LocationListener, LocationSource {
+public class MainActivity extends FragmentActivity implements TouchInterceptLayout.TouchListener, LocationListener, LocationSource {
 
     public static Location lastLocation;
 
@@ -282,6 +282,15 @@ public class MainActivity extends FragmentActivity implements TouchableWrapper.T
     }
 
     /**
+     * Base URL of the tide server or of its backup. The system properties "tidetimes.api" and
+     * "tidetimes.backup" point the app at another host, such as a local stand-in.
+     */
+    static String serverUrl(boolean backup) {
+        return backup ? System.getProperty("tidetimes.backup", "https://backup.tidetimes.example")
+                : System.getProperty("tidetimes.api", "https://api.tidetimes.example");
+    }
+
+    /**
      * Turns on the update receiver and schedules the periodic UpdateService job. Each step catches
      * its own failure so one cannot stop the other; scheduledUpdates is set even if both fail.
      */
@@ -340,7 +349,7 @@ public class MainActivity extends FragmentActivity implements TouchableWrapper.T
                         .build();
 
                 Request request = new Request.Builder()
-                        .url("https://api.tidetimes.example/app-apis/tide-times/last-updated-v2.php")
+                        .url(serverUrl(false) + "/app-apis/tide-times/last-updated-v2.php")
                         .header("App-User-ID", UserIdentity.getUserId(context))
                         .header("App-Request-Time", String.valueOf(System.currentTimeMillis() / 1000))
                         .build();
@@ -467,7 +476,7 @@ public class MainActivity extends FragmentActivity implements TouchableWrapper.T
                         .build();
 
                 Request request = new Request.Builder()
-                        .url("https://backup.tidetimes.example/app-apis/tide-times/last-updated-v2.php")
+                        .url(serverUrl(true) + "/app-apis/tide-times/last-updated-v2.php")
                         .header("App-User-ID", UserIdentity.getUserId(context))
                         .header("App-Request-Time", String.valueOf(System.currentTimeMillis() / 1000))
                         .build();
@@ -772,7 +781,7 @@ public class MainActivity extends FragmentActivity implements TouchableWrapper.T
                                 .build();
 
                         Request request = new Request.Builder()
-                                .url("https://api.tidetimes.example/app-apis/tide-times/get-data-v3.php?id="+ids)
+                                .url(serverUrl(false) + "/app-apis/tide-times/get-data-v3.php?id="+ids)
                                 .header("App-User-ID", UserIdentity.getUserId(context))
                                 .header("App-Request-Time", String.valueOf(System.currentTimeMillis() / 1000))
                                 .build();
@@ -856,7 +865,7 @@ public class MainActivity extends FragmentActivity implements TouchableWrapper.T
                                 .build();
 
                         Request request = new Request.Builder()
-                                .url("https://backup.tidetimes.example/app-apis/tide-times/get-data.php?id="+id)
+                                .url(serverUrl(true) + "/app-apis/tide-times/get-data.php?id="+id)
                                 .header("App-User-ID", UserIdentity.getUserId(context))
                                 .header("App-Request-Time", String.valueOf(System.currentTimeMillis() / 1000))
                                 .build();
@@ -1000,7 +1009,7 @@ public class MainActivity extends FragmentActivity implements TouchableWrapper.T
                         .build();
 
                 Request request = new Request.Builder()
-                        .url("https://api.tidetimes.example/app-apis/tide-times/get-data-v2.php?id="+ids)
+                        .url(serverUrl(false) + "/app-apis/tide-times/get-data-v2.php?id="+ids)
                         .header("App-User-ID", UserIdentity.getUserId(context))
                         .header("App-Request-Time", String.valueOf(System.currentTimeMillis() / 1000))
                         .build();
@@ -1036,7 +1045,7 @@ public class MainActivity extends FragmentActivity implements TouchableWrapper.T
                         .build();
 
                 Request request = new Request.Builder()
-                        .url("https://backup.tidetimes.example/app-apis/tide-times/get-data-v2.php?id="+ids)
+                        .url(serverUrl(true) + "/app-apis/tide-times/get-data-v2.php?id="+ids)
                         .header("App-User-ID", UserIdentity.getUserId(context))
                         .header("App-Request-Time", String.valueOf(System.currentTimeMillis() / 1000))
                         .build();
@@ -1361,7 +1370,7 @@ public class MainActivity extends FragmentActivity implements TouchableWrapper.T
                     String __countryName = "";
 
                     if (__countryCenter != null) {
-                        __countryName = __countryCenter.getCountry();
+                        __countryName = __countryCenter.getCountryName();
                     }
 
                     // Prefer results from the user's own country
@@ -1691,13 +1700,14 @@ public class MainActivity extends FragmentActivity implements TouchableWrapper.T
                 ImageView moonIcon = findViewById(R.id.moonIcon);
                 TextView moonPhase = findViewById(R.id.moonPhase);
                 TextView zodiac = findViewById(R.id.zodiac);
-                TextView distance = findViewById(R.id.distance);
+                // Looked up inside the card: rows of the nearby list use the same id.
+                TextView distance = tideTimesView.findViewById(R.id.distance);
 
                 Location location = new Location("");
                 location.setLatitude(selectedLocation.getLatitude());
                 location.setLongitude(selectedLocation.getLongitude());
 
-                MoonPhaseInfo moonInfo = LunarCalculator.calculate(this, calendar.getTime(), location);
+                MoonPhaseInfo moonInfo = LunarCalculator.getMoonPhaseInfo(this, calendar.getTime(), location);
 
                 NumberFormat numberFormat = NumberFormat.getInstance();
                 numberFormat.setMaximumFractionDigits(0);
@@ -2094,8 +2104,8 @@ public class MainActivity extends FragmentActivity implements TouchableWrapper.T
                                     Favorite order1 = (Favorite) lhs;
                                     Favorite order2 = (Favorite) rhs;
 
-                                    Integer order1St = order1.getVisits();
-                                    Integer order2St = order2.getVisits();
+                                    Integer order1St = order1.getCount();
+                                    Integer order2St = order2.getCount();
 
                                     // Comparing second against first sorts in descending order,
                                     // most visits first; the timestamp sort below does the same,
@@ -2141,7 +2151,7 @@ public class MainActivity extends FragmentActivity implements TouchableWrapper.T
 
                     try {
                         // A non-numeric id stays -1; a null station for it is skipped below.
-                        id = Integer.parseInt(favorite.getLocationId());
+                        id = Integer.parseInt(favorite.getStationId());
                     } catch (Exception ex) {
                         //
                     }
@@ -3526,6 +3536,8 @@ public class MainActivity extends FragmentActivity implements TouchableWrapper.T
 
         BillingManager.getInstance(this, "mtt_donation_main");
 
+        AppRater.checkAndShowRateDialog(this);
+
         try {
             Analytics.start(this);
         } catch (Exception ex) {
@@ -3848,6 +3860,21 @@ public class MainActivity extends FragmentActivity implements TouchableWrapper.T
             locationList = allLocations;
         } else {
             locationList = popularLocations;
+        }
+
+        // Markers of stations that no longer qualify at this zoom are removed as well
+        for (Integer markerId : new ArrayList<Integer>(markers.keySet())) {
+            boolean listed = false;
+
+            for (TideStation location : locationList) {
+                if (location.getId() == markerId) {
+                    listed = true;
+                }
+            }
+
+            if (!listed) {
+                markers.remove(markerId).remove();
+            }
         }
 
         try {

@@ -33,15 +33,15 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         try {
-            i().m(true);
-            i().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         catch(Exception ex) {
             ex.printStackTrace();
         }
 
         webView = (WebView)findViewById(R.id.webView);
-        progressBar = (ProgressBar) findViewById(io.nlopez.smartlocation.R.id.progressBar);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
         progressCompleteBar = (ProgressBar) findViewById(com.evlalor.mytidetimespro.R.id.progressBarComplete);
 
         // The same privacy URL is used as in the onboarding text. "&chcon=1" is added once consent
@@ -134,7 +134,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean p() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

@@ -52,9 +52,9 @@ public class ProUpgradeActivity extends AppCompatActivity {
         catch(Exception ex) { ex.printStackTrace(); }
         setContentView(R.layout.activity_pro_upgrade);
         //app bar with close icon:
-        i().m(true);
-        i().p(R.drawable.ic_close_black);
-        i().o(0);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_black);
+        getSupportActionBar().setElevation(0);
         try {
             //updates status bar icons to dark, but only for API >= 23
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {

@@ -38,7 +38,7 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 import tides.UsageTracker;
-import tides.UserIdentifier;
+import tides.UserIdentity;
 
 /**
  * Settings screen. On small screens it is one combined list; on extra-large screens it shows
@@ -99,7 +99,7 @@ public class SettingsActivity extends PreferenceActivity implements BillingManag
             JSONObject reportJson = new JSONObject();
 
             reportJson.put("appID", "2");
-            reportJson.put("appUserID", UserIdentifier.getUserId(activity));
+            reportJson.put("appUserID", UserIdentity.getUserId(activity));
             reportJson.put("androidVersion", String.valueOf(Build.VERSION.SDK_INT));
             reportJson.put("appVersion", String.valueOf(activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName));
             reportJson.put("appVersionCode", String.valueOf(activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode));

@@ -22,13 +22,13 @@ public class UpdateServiceReceiver extends BroadcastReceiver {
 
             // The tag matches the unique work name used below.
             PeriodicWorkRequest alarmWork = new PeriodicWorkRequest.Builder(UpdateService.class, 12, TimeUnit.HOURS)
-                    .addTag("com.example.mytidetimespro_UpdateService")
+                    .addTag("com.tideapps.mytidetimespro_UpdateService")
                     .setBackoffCriteria(BackoffPolicy.LINEAR, 10000, TimeUnit.MILLISECONDS)
                     .build();
 
             // REPLACE cancels the existing schedule and starts a new one, so each broadcast
             // restarts the 12-hour period.
-            workManager.enqueueUniquePeriodicWork("com.example.mytidetimespro_UpdateService", ExistingPeriodicWorkPolicy.REPLACE, alarmWork);
+            workManager.enqueueUniquePeriodicWork("com.tideapps.mytidetimespro_UpdateService", ExistingPeriodicWorkPolicy.REPLACE, alarmWork);
         } catch(Exception e) {
             e.printStackTrace();
         }

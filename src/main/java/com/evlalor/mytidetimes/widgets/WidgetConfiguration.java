@@ -20,18 +20,16 @@ public class WidgetConfiguration extends MainActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Result is set to cancelled first so backing out before a station is picked makes the
-        // launcher drop the widget.
-        Intent result = new Intent();
-        // widgetId still holds its prior value here; the id from the launch intent is read only
-        // afterwards.
-        result.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
-        setResult(Activity.RESULT_CANCELED, result);
-
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             widgetId = bundle.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
         }
+
+        // Result is set to cancelled first so backing out before a station is picked makes the
+        // launcher drop the widget.
+        Intent result = new Intent();
+        result.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
+        setResult(Activity.RESULT_CANCELED, result);
 
         // Marks this launch as widget setup for the inherited activity.
         widgetSize = 1;

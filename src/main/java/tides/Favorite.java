@@ -1,20 +1,20 @@
 /*
- * One favourites entry, stored as JSON by FavoritesStore: name is the matching key, count the
+ * One favourites entry, stored as JSON by FavoritesStore: stationId is the matching key, count the
  * number of uses, timestamp the last use in seconds.
  */
-package com.evlalor.mytidetimes;
+package tides;
 
 public class Favorite {
-    private String name = "";
+    private String stationId = "";
     private int count = 0;
     private long timestamp = 0;
 
-    public String getName() {
-        return name;
+    public String getStationId() {
+        return stationId;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setStationId(String stationId) {
+        this.stationId = stationId;
     }
 
     public int getCount() {

@@ -1,10 +1,10 @@
 /*
- * Holds one country's code, name, map centre and zoom level. LocationDatabase.getCountryBoundary
+ * Holds one country's code, name, map centre and zoom level. TideDataStore.findCountry
  * fills it column by column from the countryBoundaries table.
  */
-package com.evlalor.mytidetimes;
+package tides;
 
-public class CountryBoundary {
+public class CountryCenter {
 
     private String countryCode;
     private String countryName;

@@ -1,13 +1,13 @@
 /*
- * Serves place and country lookups from a prebuilt SQLite file that no SQL here creates; it is
- * copied in from two bundled assets instead. copyDatabaseFromAssets lets a throwaway helper create
+ * Serves station and country lookups from a prebuilt SQLite file that no SQL here creates; it is
+ * copied in from two bundled assets instead. initialize lets a throwaway helper create
  * the database file, overwrites it with the two assets concatenated in order, and replaces the
  * shared instance. Each query method opens a readable database, maps rows by column name into
- * Place or CountryBoundary, and closes the database before returning. Errors are swallowed into
+ * TideStation or CountryCenter, and closes the database before returning. Errors are swallowed into
  * empty, default or null results. onUpgrade copies the assets again, so raising the version passed
  * to super forces a fresh copy on existing installs.
  */
-package com.evlalor.mytidetimes;
+package tides;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -20,19 +20,19 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
-public class LocationDatabase extends SQLiteOpenHelper {
+public class TideDataStore extends SQLiteOpenHelper {
 
 
     /**
      * Shared helper returned by getInstance. copyDatabaseFromAssets replaces it after a copy so
      * callers get a helper bound to the new file.
      */
-    private static LocationDatabase instance;
+    private static TideDataStore instance;
     private static String DATABASE_NAME = "locations.db";
     private Context context;
 
 
-    public LocationDatabase(Context context) {
+    public TideDataStore(Context context) {
         // Version 4 is also used by createEmptyDatabase; a file with a lower stored version makes
         // the helper call onUpgrade.
         super(context, DATABASE_NAME, null, 4);
@@ -53,7 +53,7 @@ public class LocationDatabase extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Without a context the assets cannot be opened, so the copy is skipped.
         if (context != null){
-            copyDatabaseFromAssets(context);
+            initialize(context);
         }
     }
 
@@ -62,8 +62,8 @@ public class LocationDatabase extends SQLiteOpenHelper {
      * query's order. If an exception occurs, the rows collected before it are returned, so the
      * result is never null.
      */
-    public ArrayList<Place> queryLocations(String query){
-        ArrayList<Place> result = new ArrayList<Place>();
+    public ArrayList<TideStation> queryStations(String query){
+        ArrayList<TideStation> result = new ArrayList<TideStation>();
 
         SQLiteDatabase db = this.getReadableDatabase();
         try {
@@ -71,7 +71,7 @@ public class LocationDatabase extends SQLiteOpenHelper {
                 Cursor c = db.rawQuery(query, null);
                 if (c.moveToFirst()) {
                     do {
-                        Place l = cursorToLocation(c);
+                        TideStation l = cursorToLocation(c);
                         result.add(l);
                     } while (c.moveToNext());
                 }
@@ -102,11 +102,11 @@ public class LocationDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns an empty Place when no row matches or a query fails, never null. If several rows
-     * share the id, the last one read wins.
+     * Returns null when no row matches or a query fails. If several rows share the id, the last
+     * one read wins.
      */
-    public Place getLocationById(int id){
-        Place result = new Place();
+    public TideStation getStation(int id){
+        TideStation result = null;
         SQLiteDatabase db = getReadableDatabase();
         try {
             if (db.isOpen() == true) {
@@ -129,15 +129,15 @@ public class LocationDatabase extends SQLiteOpenHelper {
 
     /**
      * Matches columns by name, so their order and any extra columns don't matter, and missing
-     * columns leave Place defaults. The "state" column feeds the region and "keyPoint" feeds the
+     * columns leave TideStation defaults. The "state" column feeds the region and "keyPoint" feeds the
      * rank.
      */
-    public Place cursorToLocation(Cursor c){
-        Place result = new Place();
+    public TideStation cursorToLocation(Cursor c){
+        TideStation result = new TideStation();
         int count = c.getColumnCount();
         for (int i = 0; i < count; i++){
             if (c.getColumnName(i).equals("id")){
-                result.setPlaceId(c.getInt(i));
+                result.setId(c.getInt(i));
             } else if (c.getColumnName(i).equals("name")){
                 result.setName(c.getString(i));
             } else if (c.getColumnName(i).equals("country")){
@@ -162,9 +162,9 @@ public class LocationDatabase extends SQLiteOpenHelper {
      * The result is null when no row matches or on error; with several matches, later rows
      * overwrite the fields of the same object.
      */
-    public CountryBoundary getCountryBoundary(String name, boolean isName){
+    public CountryCenter findCountry(String name, boolean isName){
 
-        CountryBoundary result = null;
+        CountryCenter result = null;
 
         SQLiteDatabase db = this.getReadableDatabase();
 
@@ -177,7 +177,7 @@ public class LocationDatabase extends SQLiteOpenHelper {
                     c = db.rawQuery("SELECT * FROM countryBoundaries WHERE countryCode = ?;", new String[]{String.valueOf(name)});
                 }
                 if (c.moveToFirst()) {
-                    result = new CountryBoundary();
+                    result = new CountryCenter();
                     do {
                         int count = c.getColumnCount();
                         for (int i = 0; i < count; i++) {
@@ -222,7 +222,7 @@ public class LocationDatabase extends SQLiteOpenHelper {
         return result;
     }
 
-    public static boolean hasValidDatabase(Context c){
+    public static boolean isInitialized(Context c){
         boolean result = false;
 
         // getDatabasePath gives the location where the helper keeps DATABASE_NAME, whether or not
@@ -239,7 +239,7 @@ public class LocationDatabase extends SQLiteOpenHelper {
      * Returns true only when both assets were written completely. Any exception returns false and
      * may leave a partly written file in place.
      */
-    public static boolean copyDatabaseFromAssets(Context c){
+    public static boolean initialize(Context c){
         boolean value = false;
         try {
             System.err.println("Copying database...");
@@ -276,7 +276,7 @@ public class LocationDatabase extends SQLiteOpenHelper {
 
             // A fresh helper, so getInstance no longer hands out one that was opened on the
             // replaced file.
-            instance = new LocationDatabase(c);
+            instance = new TideDataStore(c);
 
             value = true;
             System.err.println("Database copied from assets folder!");
@@ -301,7 +301,7 @@ public class LocationDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns null if getDatabasePath throws. The FileOutputStream in copyDatabaseFromAssets then
+     * Returns null if getDatabasePath throws. The FileOutputStream in initialize then
      * fails, and that method returns false.
      */
     private static File getDatabaseFile(Context c){
@@ -317,9 +317,9 @@ public class LocationDatabase extends SQLiteOpenHelper {
      * Creates the instance lazily, and is synchronized so concurrent first calls share one
      * instance. The context from the first call is kept; later contexts are ignored.
      */
-    public static synchronized LocationDatabase getInstance(Context c){
+    public static synchronized TideDataStore getInstance(Context c){
         if (instance == null) {
-            instance = new LocationDatabase(c);
+            instance = new TideDataStore(c);
         }
         return instance;
     }
