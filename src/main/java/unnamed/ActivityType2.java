@@ -3,7 +3,9 @@
  */
 package unnamed;
 
-public enum ActivityType2 implements IntValue {
+import org.apache.thrift.TEnum;
+
+public enum ActivityType2 implements TEnum {
 
     NO_ACTIVITY(0), STATIONARY(1), WALKING(2), RUNNING(3), IN_VEHICLE(4), ON_BICYCLE(5);
 

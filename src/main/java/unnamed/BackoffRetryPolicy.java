@@ -1,9 +1,12 @@
 /*
- * Keeps the retry state for one sequence of attempts: every attemptRetryOnException call raises
+ * Keeps the retry state for one sequence of attempts: every retry call (Volley's RetryPolicy.retry) raises
  * the retry count and enlarges the timeout before checking whether the retry limit has been
  * passed, so the state accumulates across calls.
  */
 package unnamed;
+
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
 
 /**
  * Retry policy that grows the timeout by a backoff multiplier on every retry.
@@ -83,7 +86,7 @@ public class BackoffRetryPolicy implements RetryPolicy
    * @param error The error of the last attempt.
    */
   @Override
-  public void attemptRetryOnException(VolleyError error) throws VolleyError
+  public void retry(VolleyError error) throws VolleyError
   {
     currentRetryCount++;
     // The compound assignment converts the float product back to int, dropping any fraction. With

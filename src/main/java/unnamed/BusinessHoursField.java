@@ -4,11 +4,13 @@
  */
 package unnamed;
 
+import org.apache.thrift.TFieldIdEnum;
+
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-public enum BusinessHoursField implements FieldId {
+public enum BusinessHoursField implements TFieldIdEnum {
   OPEN_MINUTE_OF_DAY((short) 1, "openMinuteOfDay"),
   CLOSE_MINUTE_OF_DAY((short) 2, "closeMinuteOfDay");
 

@@ -7,11 +7,13 @@
  */
 package unnamed;
 
+import org.apache.thrift.TFieldIdEnum;
+
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-public enum ContextField implements FieldIdEnum {
+public enum ContextField implements TFieldIdEnum {
   TIME((short)1, "time"),
   LATITUDE((short)2, "latitude"),
   LONGITUDE((short)3, "longitude"),

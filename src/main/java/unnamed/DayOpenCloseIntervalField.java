@@ -6,6 +6,8 @@
  */
 package unnamed;
 
+import org.apache.thrift.TFieldIdEnum;
+
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
@@ -13,7 +15,7 @@ import java.util.Map;
 /**
  * Fields of {@link DayOpenCloseInterval}.
  */
-@SuppressWarnings("all") public enum DayOpenCloseIntervalField implements FieldIdEnum {
+@SuppressWarnings("all") public enum DayOpenCloseIntervalField implements TFieldIdEnum {
     /**
      * Ids 1 to 3 must match the case labels in findByThriftId, the cases in the standard scheme's
      * reader and the ids in DayOpenCloseInterval's field descriptors.

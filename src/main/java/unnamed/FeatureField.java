@@ -3,11 +3,13 @@
  */
 package unnamed;
 
+import org.apache.thrift.TFieldIdEnum;
+
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-public enum FeatureField implements FieldIdEnum {
+public enum FeatureField implements TFieldIdEnum {
 	FACTUAL_PLACE_DATA( ( short) 1, "factualPlaceData"),
 	SHAPE_DATA( ( short) 2, "shapeData"),
 	ROAD_DATA( ( short) 3, "roadData"),

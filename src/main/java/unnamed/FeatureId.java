@@ -7,6 +7,8 @@
  */
 package unnamed;
 
+import org.apache.thrift.TEnum;
+
 public enum FeatureId
   implements TEnum
 {

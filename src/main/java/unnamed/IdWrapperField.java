@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import org.apache.thrift.TFieldIdEnum;
+
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
@@ -11,7 +13,7 @@ import java.util.Map;
 /**
  * The field identifiers for {@link IdWrapper}.
  */
-public enum IdWrapperField implements FieldIdEnum {
+public enum IdWrapperField implements TFieldIdEnum {
   LO((short) 1, "lo"),
   HI((short) 2, "hi");
 

@@ -6,11 +6,13 @@
  */
 package unnamed;
 
+import org.apache.thrift.TFieldIdEnum;
+
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-public enum PlaceField implements FieldIdEnum {
+public enum PlaceField implements TFieldIdEnum {
   FACTUAL_ID((short)1, "factualId"),
   NAME((short)2, "name"),
   CATEGORY_IDS((short)3, "categoryIds"),

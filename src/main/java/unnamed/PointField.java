@@ -4,13 +4,15 @@
  */
 package unnamed;
 
+import org.apache.thrift.TFieldIdEnum;
+
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
 public enum PointField
-    implements FieldIdEnum
+    implements TFieldIdEnum
 {
 	FACTUAL_ID((short)1, 	"factualId"),
 	POINT((short)2, 		"point"),

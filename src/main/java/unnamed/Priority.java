@@ -3,7 +3,9 @@
  */
 package unnamed;
 
-public enum Priority implements IntValue {
+import org.apache.thrift.TEnum;
+
+public enum Priority implements TEnum {
 	LOW( 0)
 	, MEDIUM( 1)
 	, HIGH( 2);

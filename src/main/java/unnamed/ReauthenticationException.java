@@ -4,6 +4,9 @@
  */
 package unnamed;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.VolleyError;
+
 import android.content.Intent;
 
 public class ReauthenticationException extends VolleyError

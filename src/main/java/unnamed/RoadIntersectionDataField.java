@@ -4,11 +4,13 @@
  */
 package unnamed;
 
+import org.apache.thrift.TFieldIdEnum;
+
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-public enum RoadIntersectionDataField implements ajy {
+public enum RoadIntersectionDataField implements TFieldIdEnum {
 ROADS((short)1, "roads");
 
 private final short thriftId;

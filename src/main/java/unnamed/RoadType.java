@@ -4,7 +4,9 @@
  */
 package unnamed;
 
-public enum RoadType implements ajv {
+import org.apache.thrift.TEnum;
+
+public enum RoadType implements TEnum {
 MOTORWAY(0),
 TRUNK(1),
 PRIMARY(2),

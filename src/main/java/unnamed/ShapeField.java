@@ -4,11 +4,13 @@
  */
 package unnamed;
 
+import org.apache.thrift.TFieldIdEnum;
+
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-public enum ShapeField implements ajy {
+public enum ShapeField implements TFieldIdEnum {
 SHAPE_ID((short)1, "shapeId"),
 TYPE((short)2, "type");
 

@@ -5,11 +5,13 @@
  */
 package unnamed;
 
+import org.apache.thrift.TFieldIdEnum;
+
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-public enum ShapeField2 implements FieldIdEnum {
+public enum ShapeField2 implements TFieldIdEnum {
     SHAPE_ID((short) 1, "shapeId"),
     TYPE((short) 2, "type"),
     FACTUAL_ID((short) 3, "factualId"),

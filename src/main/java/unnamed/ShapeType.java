@@ -4,7 +4,9 @@
  */
 package unnamed;
 
-public enum ShapeType implements IntValue {
+import org.apache.thrift.TEnum;
+
+public enum ShapeType implements TEnum {
     AREA(0),
     BUILDING(1),
     ROAD(2);

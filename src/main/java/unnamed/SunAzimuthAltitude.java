@@ -9,6 +9,8 @@ package unnamed;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+
+import net.e175.klaus.solarpositioning.AzimuthZenithAngle;
 import java.util.TimeZone;
 
 public final class SunAzimuthAltitude {

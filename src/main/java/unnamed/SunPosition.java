@@ -9,6 +9,8 @@ package unnamed;
 
 import java.util.GregorianCalendar;
 
+import net.e175.klaus.solarpositioning.AzimuthZenithAngle;
+
 /**
  * Calculates the topocentric position of the sun for a given time and location.
  */

@@ -4,11 +4,13 @@
  */
 package unnamed;
 
+import org.apache.thrift.TFieldIdEnum;
+
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-public enum TileField implements FieldId {
+public enum TileField implements TFieldIdEnum {
   TILE_ID(TileFieldIds.TILE_ID, "tileId"),
   FEATURES((short) 2, "features");
 

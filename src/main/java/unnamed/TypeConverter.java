@@ -198,7 +198,7 @@ public final class TypeConverter
     }
 
     @Nullable
-    private static Date parseDate(@Nullable String dateString, @Nullable String[] formatStrings)
+    public static Date parseDate(@Nullable String dateString, @Nullable String[] formatStrings)
     {
         Date value = null;
         if (dateString != null && formatStrings != null)

@@ -7,9 +7,9 @@
  */
 package com.dalnelin.engine.event;
 
-import unnamed.IntValue;
+import org.apache.thrift.TEnum;
 
-public enum EventType implements IntValue {
+public enum EventType implements TEnum {
     // Engine Messages
     NONE(0),
     /**

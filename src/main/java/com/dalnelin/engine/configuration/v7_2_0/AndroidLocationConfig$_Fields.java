@@ -9,9 +9,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import unnamed.FieldIdEnum;
+import org.apache.thrift.TFieldIdEnum;
 
-public enum AndroidLocationConfig$_Fields implements FieldIdEnum {
+public enum AndroidLocationConfig$_Fields implements TFieldIdEnum {
 	ENGINE_SETTINGS((short) 1, "engineSettings"),
     OG_SETTINGS((short) 2, "ogSettings");
     

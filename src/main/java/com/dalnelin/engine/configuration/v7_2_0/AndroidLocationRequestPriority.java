@@ -3,9 +3,9 @@
  */
 package com.dalnelin.engine.configuration.v7_2_0;
 
-import unnamed.IntValue;
+import org.apache.thrift.TEnum;
 
-public enum AndroidLocationRequestPriority implements IntValue {
+public enum AndroidLocationRequestPriority implements TEnum {
     PRIORITY_HIGH_ACCURACY(1),
     PRIORITY_BALANCED_POWER_ACCURACY(2),
     PRIORITY_LOW_POWER(3),

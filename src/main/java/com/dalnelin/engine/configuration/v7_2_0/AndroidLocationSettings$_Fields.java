@@ -9,9 +9,9 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.FieldIdEnum;
+import org.apache.thrift.TFieldIdEnum;
 
-public enum AndroidLocationSettings$_Fields implements FieldIdEnum {
+public enum AndroidLocationSettings$_Fields implements TFieldIdEnum {
     FOREGROUND_SETTINGS((short) 1, "foregroundSettings"),
     BACKGROUND_SETTINGS((short) 2, "backgroundSettings");
 

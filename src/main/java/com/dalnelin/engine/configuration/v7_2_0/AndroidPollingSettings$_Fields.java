@@ -11,9 +11,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import unnamed.FieldIdEnum;
+import org.apache.thrift.TFieldIdEnum;
 
-public enum AndroidPollingSettings$_Fields implements FieldIdEnum {
+public enum AndroidPollingSettings$_Fields implements TFieldIdEnum {
 	POLL_RATE_SECONDS((short) 1, "pollRateSeconds"),
 	PRIORITY((short) 2, "priority"),
 	MIN_LOCATION_DELTA_METERS((short) 3, "minLocationDeltaMeters"),

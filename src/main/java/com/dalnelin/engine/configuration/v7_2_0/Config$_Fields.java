@@ -9,9 +9,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import unnamed.FieldIdEnum;
+import org.apache.thrift.TFieldIdEnum;
 
-public enum Config$_Fields implements FieldIdEnum {
+public enum Config$_Fields implements TFieldIdEnum {
    CONFIG_CHECK_PERIOD_MINUTES((short)1, "configCheckPeriodMinutes"),
    CONFIG_SERVER_BASE_URL((short)2, "configServerBaseUrl"),
    TELEMETRY((short)3, "telemetry"),

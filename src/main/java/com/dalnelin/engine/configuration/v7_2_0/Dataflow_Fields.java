@@ -10,9 +10,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import unnamed.FieldIdEnum;
+import org.apache.thrift.TFieldIdEnum;
 
-public enum Dataflow_Fields implements FieldIdEnum {
+public enum Dataflow_Fields implements TFieldIdEnum {
     MIN_BATTERY_CHARGE((short) 1, "minBatteryCharge"),
     MOTION_PERIOD_SECONDS((short) 2, "motionPeriodSeconds");
 

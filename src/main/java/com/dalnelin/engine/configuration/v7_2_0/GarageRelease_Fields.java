@@ -10,9 +10,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import unnamed.FieldIdEnum;
+import org.apache.thrift.TFieldIdEnum;
 
-public enum GarageRelease_Fields implements FieldIdEnum {
+public enum GarageRelease_Fields implements TFieldIdEnum {
     ID((short) 1, "id"),
     CIRCUMSTANCES((short) 2, "circumstances");
 

@@ -8,9 +8,9 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ajy;
+import org.apache.thrift.TFieldIdEnum;
 
-public enum IosLocationConfig$_Fields implements ajy {
+public enum IosLocationConfig$_Fields implements TFieldIdEnum {
   ENGINE_SETTINGS((short)1, "engineSettings"),/**
    *OG settings
    */

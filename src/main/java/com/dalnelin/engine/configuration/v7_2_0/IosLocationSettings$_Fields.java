@@ -9,9 +9,9 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ajy;
+import org.apache.thrift.TFieldIdEnum;
 
-public enum IosLocationSettings$_Fields implements ajy {
+public enum IosLocationSettings$_Fields implements TFieldIdEnum {
   /**
    *Foreground settings
    */

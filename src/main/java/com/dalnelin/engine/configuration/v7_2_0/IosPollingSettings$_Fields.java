@@ -9,9 +9,9 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.FieldIdEnum;
+import org.apache.thrift.TFieldIdEnum;
 
-public enum IosPollingSettings$_Fields implements FieldIdEnum {
+public enum IosPollingSettings$_Fields implements TFieldIdEnum {
     POLL_RATE_SECONDS((short) 1, "pollRateSeconds"), USE_SIGNIFICANT_CHANGES((short) 2, "useSignificantChanges"), USE_VISITS(
             (short) 3, "useVisits"), MIN_LOCATION_DELTA_METERS((short) 4, "minLocationDeltaMeters");
 

@@ -9,10 +9,10 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.FieldIdEnum;
+import org.apache.thrift.TFieldIdEnum;
 
 public enum LocationConfig$_Fields
-        implements FieldIdEnum
+        implements TFieldIdEnum
 {
     ANDROID_LOCATION_CONFIG((short) 1, "androidLocationConfig"),
     IOS_LOCATION_CONFIG((short) 2, "iosLocationConfig");

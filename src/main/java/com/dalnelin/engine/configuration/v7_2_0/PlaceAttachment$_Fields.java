@@ -9,10 +9,10 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.FieldIdEnum;
+import org.apache.thrift.TFieldIdEnum;
 
 public enum PlaceAttachment$_Fields
-        implements FieldIdEnum
+        implements TFieldIdEnum
 {
     PLACE_ATTACHMENT_MODEL_URL((short) 1, "placeAttachmentModelUrl");
 

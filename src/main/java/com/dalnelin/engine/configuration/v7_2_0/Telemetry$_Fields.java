@@ -9,9 +9,9 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ajy;
+import org.apache.thrift.TFieldIdEnum;
 
-public enum Telemetry$_Fields implements ajy {
+public enum Telemetry$_Fields implements TFieldIdEnum {
 
     TELEMETRY_SERVER_URL((short) 1, "telemetryServerUrl"),
 

@@ -7,9 +7,9 @@ package com.dalnelin.engine.configuration.v7_2_0;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.FieldIdEnum;
+import org.apache.thrift.TFieldIdEnum;
 
-public enum TileFields implements FieldIdEnum {
+public enum TileFields implements TFieldIdEnum {
     
     SERVER_BASE_URL((short)1, "serverBaseUrl");
 

@@ -7,9 +7,9 @@ package com.dalnelin.engine.configuration.v7_2_0;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.FieldIdEnum;
+import org.apache.thrift.TFieldIdEnum;
 
-public enum UserInfoFields implements FieldIdEnum {
+public enum UserInfoFields implements TFieldIdEnum {
     
     ORG_ID((short)1, "orgId"),
     FACTUAL_USER_ID((short)2, "factualUserId");

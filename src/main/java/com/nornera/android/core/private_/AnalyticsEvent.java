@@ -5,7 +5,7 @@
  */
 package com.nornera.android.core.private_;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,27 +24,27 @@ class AnalyticsEvent {
     values = new HashMap<>();
   }
 
-  public void putInt(@af String key, int value) {
+  public void putInt(@NonNull String key, int value) {
     values.put(key, value);
   }
 
-  public void putBoolean(@af String key, boolean value) {
+  public void putBoolean(@NonNull String key, boolean value) {
     values.put(key, value);
   }
 
-  public void putDouble(@af String key, double value) {
+  public void putDouble(@NonNull String key, double value) {
     values.put(key, value);
   }
 
-  public void putFloat(@af String key, float value) {
+  public void putFloat(@NonNull String key, float value) {
     values.put(key, value);
   }
 
-  public void putLong(@af String key, long value) {
+  public void putLong(@NonNull String key, long value) {
     values.put(key, value);
   }
 
-  public void putString(@af String key, String value) {
+  public void putString(@NonNull String key, String value) {
     values.put(key, value);
   }
 

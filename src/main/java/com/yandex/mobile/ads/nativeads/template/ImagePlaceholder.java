@@ -14,11 +14,11 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.support.annotation.NonNull;
-import android.support.annotation.au;
+import android.support.annotation.VisibleForTesting;
 import android.widget.ImageView;
 
 final class ImagePlaceholder {
-    @au
+    @VisibleForTesting
     static final int placeholderColor = Color.parseColor("#eaeaea");
     private final ImageView[] images;
 
