@@ -2,10 +2,15 @@ package com.evlalor.mytidetimes;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.work.testing.WorkManagerTestInitHelper;
+
+import com.evlalor.mytidetimespro.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,5 +85,12 @@ public abstract class AppTest {
         for (int i = 0; i < 400 && !condition.call(); i++) {
             run(100);
         }
+    }
+
+    /** Types the text into the main screen's search field and taps the first suggestion. */
+    public static void search(Activity activity, String text) {
+        ((EditText) activity.findViewById(R.id.searchField)).setText(text);
+        run(300);
+        shadowOf((ListView) activity.findViewById(R.id.suggestions)).performItemClick(0);
     }
 }
