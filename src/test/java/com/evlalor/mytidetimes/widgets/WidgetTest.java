@@ -2,7 +2,6 @@ package com.evlalor.mytidetimes.widgets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,6 +23,7 @@ import com.evlalor.mytidetimes.TestServer;
 import com.evlalor.mytidetimespro.R;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,7 +33,9 @@ import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.time.LocalTime;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
+import java.util.TimeZone;
 
 import tides.TideDataStore;
 
@@ -41,11 +43,14 @@ public class WidgetTest extends AppTest {
 
     private ShadowAppWidgetManager widgets;
 
+    private final TimeZone zone = TimeZone.getDefault();
+
     @Before
     public void explicitBroadcastsReachTheirProviderOnly() {
         // the widgets compare the device's clock with the tide times; the days below put today's
-        // past tides at 00:00-00:05 and those to come at 23:57-23:59
-        assumeTrue(LocalTime.now().isAfter(LocalTime.of(0, 6)) && LocalTime.now().isBefore(LocalTime.of(23, 56)));
+        // past tides at 00:00-00:05 and those to come at 23:57-23:59, so the device's zone is one
+        // where it is about noon now
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - OffsetDateTime.now(ZoneOffset.UTC).getHour())));
         widgets = shadowOf(AppWidgetManager.getInstance(app));
         // Robolectric hands an explicit broadcast also to every receiver whose filter matches its
         // action, Android to the named one only; both providers take APPWIDGET_UPDATE.
@@ -54,6 +59,11 @@ public class WidgetTest extends AppTest {
                 wrapper.intentFilter.addDataScheme("explicit-only");
             }
         }
+    }
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
     }
 
     /** Places a widget of the provider with the size the launcher reports for it. */
