@@ -117,6 +117,8 @@ public class SuggestionAdapter extends BaseAdapter {
         // hide divider if we are the first item in the list
         if (position == 0) {
             view.dividerView.setVisibility(View.GONE);
+        } else {
+            view.dividerView.setVisibility(View.VISIBLE);
         }
 
         return convertView;

@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import androidx.work.testing.WorkManagerTestInitHelper;
 
+import com.karumi.dexter.Dexter;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -41,7 +43,7 @@ public abstract class AppTest {
     public void startProcess() throws Exception {
         for (Class<?> type : new Class<?>[]{MainActivity.class, BillingManager.class, NotificationSignalReceiver.class,
                 PermissionConsentActivity.class, SettingsActivity.class, TideDataStore.class, ConsentHelper.class,
-                AdManager.class, AppServices.class, OnboardingManager.class}) {
+                AdManager.class, AppServices.class, OnboardingManager.class, Dexter.class}) {
             for (Field field : type.getDeclaredFields()) {
                 // every static that the process sets up, constants (upper-case names) aside
                 if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())

@@ -2,11 +2,14 @@
 // and draws nothing.
 package com.google.android.gms.maps;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Process;
 import android.view.View;
 
 import com.google.android.gms.maps.model.CameraPosition;
@@ -98,8 +101,16 @@ public final class GoogleMap {
         markers.clear();
     }
 
+    /** Like the library, refuses to turn the layer on without a location permission. */
     public void setMyLocationEnabled(boolean enabled) {
+        if (enabled && !granted(Manifest.permission.ACCESS_FINE_LOCATION) && !granted(Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            throw new SecurityException("my location requires permission ACCESS_FINE_LOCATION or ACCESS_COARSE_LOCATION");
+        }
         myLocationEnabled = enabled;
+    }
+
+    private boolean granted(String permission) {
+        return context.checkPermission(permission, Process.myPid(), Process.myUid()) == PackageManager.PERMISSION_GRANTED;
     }
 
     /** The last known location (GPS, then network) while the my-location layer is enabled. */
