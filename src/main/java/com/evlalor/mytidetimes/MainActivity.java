@@ -3505,7 +3505,7 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
 
                             if (uri != null) {
                                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                shareIntent.setType("image/jpeg");
+                                shareIntent.setType("image/png");
                                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                             } else {
                                 shareIntent.setType("text/plain");
