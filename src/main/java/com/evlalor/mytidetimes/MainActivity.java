@@ -1700,8 +1700,7 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
                 ImageView moonIcon = findViewById(R.id.moonIcon);
                 TextView moonPhase = findViewById(R.id.moonPhase);
                 TextView zodiac = findViewById(R.id.zodiac);
-                // Looked up inside the card: rows of the nearby list use the same id.
-                TextView distance = tideTimesView.findViewById(R.id.distance);
+                TextView distance = findViewById(R.id.distance);
 
                 Location location = new Location("");
                 location.setLatitude(selectedLocation.getLatitude());
