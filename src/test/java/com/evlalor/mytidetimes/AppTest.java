@@ -1,5 +1,6 @@
 package com.evlalor.mytidetimes;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -88,10 +89,12 @@ public abstract class AppTest {
         }
     }
 
-    /** Types the text into the main screen's search field and taps the first suggestion. */
+    /** Types the text into the main screen's search field and taps the first suggestion, which is on screen. */
     public static void search(Activity activity, String text) {
         ((EditText) activity.findViewById(R.id.searchField)).setText(text);
         run(300);
-        shadowOf((ListView) activity.findViewById(R.id.suggestions)).performItemClick(0);
+        ListView suggestions = activity.findViewById(R.id.suggestions);
+        assertTrue(suggestions.getChildAt(0).isShown());
+        suggestions.performItemClick(suggestions.getChildAt(0), 0, 0);
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -131,11 +130,7 @@ public class StationCardTest extends AppTest {
     }
 
     static void openFromSearchAndWait(MainActivity activity, String query, Callable<Boolean> condition) throws Exception {
-        ((EditText) activity.findViewById(R.id.searchField)).setText(query);
-        run(100);
-        ListView suggestions = activity.findViewById(R.id.suggestions);
-        assertTrue(suggestions.getChildAt(0).isShown());
-        suggestions.performItemClick(suggestions.getChildAt(0), 0, 0);
+        search(activity, query);
         runUntil(condition);
     }
 
