@@ -67,6 +67,16 @@ export const STATIONS = [
   { id: 406, tide: "ticon/boulogne_sur_mer-111-fra-refmar", keyPoint: 0 },
   { id: 407, tide: "ticon/calais-55-fra-refmar", keyPoint: 0 },
   { id: 408, tide: "ticon/dunkerque-2-fra-refmar", keyPoint: 0 },
+  // Australia
+  { id: 500, tide: "ticon/sydney_fort_denison-60370-aus-bom", keyPoint: 1 },
+  { id: 501, tide: "ticon/melbourne_williamstown-60780-aus-bom", keyPoint: 0 },
+  { id: 502, tide: "ticon/hobart-61220-aus-bom", keyPoint: 0 },
+  // New Zealand
+  { id: 600, tide: "ticon/auckland-auct-nzl-ttw", keyPoint: 1 },
+  { id: 601, tide: "ticon/wellington-wlgt-nzl-ttw", keyPoint: 0 },
+  // South Africa
+  { id: 700, tide: "ticon/cape_town-704-zaf-uhslc_fd", keyPoint: 1 },
+  { id: 701, tide: "ticon/durban-181-zaf-uhslc_fd", keyPoint: 0 },
 ];
 
 // Resolves every entry against the tide database. Name, region, country, position and timezone

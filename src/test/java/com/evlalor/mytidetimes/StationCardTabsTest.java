@@ -221,7 +221,7 @@ public class StationCardTabsTest extends AppTest {
 
     @Test
     public void southOfTheEquatorTheMoonIconIsMirrored() throws Exception {
-        for (int id : new int[]{160, 900}) {
+        for (int id : new int[]{160, 500}) {
             JSONArray days = new JSONArray();
             for (int offset = -1; offset <= 7; offset++) {
                 days.put(TestServer.day(offset, "03:00 1.00 high").put("moon", new JSONObject().put("zodiac", "Leo")));
@@ -229,9 +229,6 @@ public class StationCardTabsTest extends AppTest {
             server.days.put(id, days);
         }
         MainActivity activity = start();
-        // a station as far south as New York is north
-        TideDataStore.getInstance(app).getWritableDatabase().execSQL("INSERT INTO locations (id, name, country, state, latitude, "
-                + "longitude, keyPoint) VALUES (900, 'Southport', 'Nowhere', '', ?, ?, 0)", new Object[]{-40.700554, -74.014168});
         // a day of the week ahead whose icon is not the new moon's (ages 1.9 to 27.95 days)
         int offset = 0;
         while (moonInfo(160, offset).getAge() < 2 || moonInfo(160, offset).getAge() > 27.5) {
@@ -240,7 +237,7 @@ public class StationCardTabsTest extends AppTest {
 
         int[] icons = new int[2];
         for (int i = 0; i < 2; i++) {
-            openFromSearch(activity, i == 0 ? "battery" : "southport");
+            openFromSearch(activity, i == 0 ? "battery" : "sydney");
             click(activity, R.id.moonButton);
             for (int step = 0; step < offset; step++) {
                 touch(activity.findViewById(R.id.rightArrow), MotionEvent.ACTION_DOWN);
