@@ -24,7 +24,7 @@ public class MobvistaRewardVideoAdapter extends AdNetworkAdapter {
 
     public MobvistaRewardVideoAdapter(NetworkConfig config) {
         super(config);
-        setMinApiLevel(18);
+        setMinApiLevel(17);
     }
 
     @Override
