@@ -93,7 +93,7 @@ public class ExceptionStore {
             list.add(str.subSequence(i0, match.start()).toString());
             i0 = match.end();
         }
-        if (limit == 0 && i0 > 0) {
+        if ((limit == 0 || list.size() < limit) && i0 > 0) {
             list.add(str.subSequence(i0, str.length()).toString());
         }
         if (str.length() > 0 && list.size() == 0) {
@@ -125,7 +125,9 @@ public class ExceptionStore {
             if (exceptionList.size() >= maxExceptions) {
                 evictOne(exceptionList, e);
             }
-            exceptionList.add(e);
+            if (exceptionList.size() < maxExceptions) {
+                exceptionList.add(e);
+            }
             getPreferences().edit().putString("exceptions", join(exceptionList, ":::")).apply();
         }
     }
@@ -149,9 +151,9 @@ public class ExceptionStore {
             Date date = null;
             long t = 0;
             try {
-                // First tries the date form "EEE, dd MMM yyyy hh:mm:ss z" in English and stores
+                // First tries the date form "EEE, dd MMM yyyy HH:mm:ss z" in English and stores
                 // that instant.
-                date = new SimpleDateFormat("EEE, dd MMM yyyy hh:mm:ss z",
+                date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z",
                         Locale.ENGLISH).parse(time);
                 t = date.getTime();
             } catch (Exception ignored) {
