@@ -484,11 +484,16 @@ class ApiEventHandler implements EventListener {
 			long messagePointer = event.getNativePtr();
 			byte[] b = EngineNative.getConfigBytes(messagePointer);
 			Config config = parseConfig(b);
+			if (config == null) {
+				broadcastError("Unable to read the config sent by the engine",
+						ErrorCode.CONFIG_UPDATE_ERROR.getValue());
+				return;
+			}
 			try {
 				FactualConfigMetadata meta = buildConfigMetadata(config);
 				broadcastConfigLoad(meta);
 			} catch (FactualException e) {
-				broadcastError(e.getMessage(), ErrorCode.CONFIG_UPDATE_ERROR.ordinal());
+				broadcastError(e.getMessage(), ErrorCode.CONFIG_UPDATE_ERROR.getValue());
 			}
 		}
 	}

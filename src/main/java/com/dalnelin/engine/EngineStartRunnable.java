@@ -32,7 +32,7 @@ final class EngineStartRunnable implements Runnable {
 
 		} catch (Exception ex) {
 			if (FactualEngineService.errorListener != null) {				
-				FactualEngineService.errorListener.onError(new FactualError(ex.getMessage(), ErrorCode.ENGINE_START_FAILED.ordinal()));					
+				FactualEngineService.errorListener.onError(new FactualError(ex.getMessage(), ErrorCode.ENGINE_START_FAILED.getValue()));					
 			}
 		}
 

@@ -27,7 +27,7 @@ final class PlacesAttachRunnable implements Runnable {
 			FactualEngineService.requireRunningEngine().attachPlace(listener, location);
 		} catch (FactualException e) {
 			if (listener != null) {				
-				listener.onError(new FactualError(e.getMessage(), ErrorCode.PLACE_ATTACH_ERROR.ordinal()));					
+				listener.onError(new FactualError(e.getMessage(), ErrorCode.PLACE_ATTACH_ERROR.getValue()));					
 			}
 		}
 	}
