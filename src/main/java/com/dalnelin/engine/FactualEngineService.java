@@ -79,6 +79,9 @@ public abstract class FactualEngineService extends Service implements VisitLocat
 		apiClient = null;
 		engine = null;
 		AppLifecycle.reset();
+		if (handler != null) {
+			handler.getLooper().quitSafely();
+		}
 		handler = null;
 	}
 	
@@ -99,6 +102,7 @@ public abstract class FactualEngineService extends Service implements VisitLocat
 				try {
 					engine.wait(waitTimeoutMs);
 				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
 				}
 			}			
 		}
@@ -615,7 +619,7 @@ public abstract class FactualEngineService extends Service implements VisitLocat
 
 		} catch (FactualException e) {
 			if (errorListener != null) {				
-				errorListener.onError(new FactualError(e.getMessage(), ErrorCode.ENGINE_INITIALIZATION_ERROR.ordinal()));
+				errorListener.onError(new FactualError(e.getMessage(), ErrorCode.ENGINE_INITIALIZATION_ERROR.getValue()));
 	        }
 			shutdownService();
 		}
