@@ -70,7 +70,7 @@ public class ActivityDriver implements GoogleApiClient.ConnectionCallbacks, Goog
                try {
                   this.apiClient.wait(3000L);
                } catch (InterruptedException ignored) {
-                  ;
+                  Thread.currentThread().interrupt();
                }
 
                connected = this.apiClient.j();
@@ -167,8 +167,11 @@ public class ActivityDriver implements GoogleApiClient.ConnectionCallbacks, Goog
       long time = result.c();
       int type = this.getDominantActivityType(result);
       // The confidence is looked up for the type as it stands after getDominantActivityType has
-      // changed 2 into 7.
+      // changed 2 into 7; when there is no walking entry, the on-foot confidence is used instead.
       int confidence = result.getActivityConfidence(type);
+      if(type == 7 && confidence == 0) {
+         confidence = result.getActivityConfidence(2);
+      }
       long message = EngineNative.createActivityMessage(time, this.toActivityType(type), this.toConfidenceLevel(confidence));
       this.eventController.sendNativeMessage(EventType.ACTIVITY_UPDATE.getValue(), message);
    }
