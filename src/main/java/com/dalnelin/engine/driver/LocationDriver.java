@@ -240,7 +240,7 @@ public class LocationDriver extends LocationCallback {
                         handle = this.getLocationFromTask(task);
                      }
                   } catch (InterruptedException ignored) {
-                     ;
+                     Thread.currentThread().interrupt();
                   }
                } else {
                   handle = this.getLocationFromTask(task);
