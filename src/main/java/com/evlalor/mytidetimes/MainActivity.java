@@ -316,9 +316,9 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
                             .setBackoffCriteria(BackoffPolicy.LINEAR, 10000L, TimeUnit.MILLISECONDS)
                             .build();
 
-            // REPLACE with a fixed unique name keeps a single 12-hour job no matter how often this
+            // KEEP with a fixed unique name keeps a single 12-hour job no matter how often this
             // runs.
-            workManager.enqueueUniquePeriodicWork("com.tideapps.mytidetimespro_UpdateService", ExistingPeriodicWorkPolicy.REPLACE, updateServiceRequest);
+            workManager.enqueueUniquePeriodicWork("com.tideapps.mytidetimespro_UpdateService", ExistingPeriodicWorkPolicy.KEEP, updateServiceRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }

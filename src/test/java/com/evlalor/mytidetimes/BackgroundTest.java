@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.File;
 import java.util.List;
+import java.util.UUID;
 
 import tides.TideDataStore;
 
@@ -55,6 +56,11 @@ public class BackgroundTest extends AppTest {
     public void theTwelveHourWorkIsEnqueuedOnceEvenAfterABootAndRunsTheCheck() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
         run(500);
+        // opening the app again keeps the scheduled work rather than replacing it
+        UUID scheduled = pendingWork().get(0).getId();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        run(500);
+        assertEquals(scheduled, pendingWork().get(0).getId());
 
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
                 app.getPackageManager().getComponentEnabledSetting(new ComponentName(app, UpdateServiceReceiver.class)));
