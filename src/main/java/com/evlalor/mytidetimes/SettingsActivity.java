@@ -161,9 +161,9 @@ public class SettingsActivity extends PreferenceActivity implements BillingManag
             // If encoding fails, the URL is still opened with an empty p value.
             String reportBase64 = "";
             try {
-                // Base64.DEFAULT adds line breaks every 76 characters and uses '+' and '/'. The
-                // string is put into the URL without escaping.
-                reportBase64 = Base64.encodeToString(reportJson.toString().getBytes("UTF-8"), Base64.DEFAULT);
+                // Base64.NO_WRAP keeps the output on one line; it still uses '+' and '/', so the
+                // string is escaped before it is put into the URL.
+                reportBase64 = Uri.encode(Base64.encodeToString(reportJson.toString().getBytes("UTF-8"), Base64.NO_WRAP));
             } catch(Exception e) {
                 e.printStackTrace();
             }

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.util.Base64;
@@ -87,7 +88,9 @@ public class SettingsTest extends AppTest {
         String url = report.getDataString();
         String prefix = "https://www.appmaker.example/faqs/support/session.php?p=";
         assertTrue(url, url.startsWith(prefix));
-        JSONObject json = new JSONObject(new String(Base64.decode(url.substring(prefix.length()), Base64.DEFAULT), "UTF-8"));
+        // the report is one line, read back as the server reads its query
+        assertFalse(url, url.contains("\n"));
+        JSONObject json = new JSONObject(new String(Base64.decode(Uri.parse(url).getQueryParameter("p"), Base64.DEFAULT), "UTF-8"));
         assertEquals(UserIdentity.getUserId(app), json.getString("appUserID"));
         assertEquals("meters", json.getString("tideHeightSystem"));
         assertEquals("never", json.getString("locPermission"));
