@@ -53,9 +53,8 @@ public class FullWidget extends MainWidget {
                 type_text.append(new String(partArray)).append(" ");
             }
 
-            // type_text keeps a trailing space from the loop, so the output reads "High Tide  -
-            // ..." with two spaces before the dash.
-            result = String.format("%s - %s (%s)", type_text.toString(), time_text, height_text);
+            // type_text keeps a trailing space from the loop, so it is trimmed before formatting.
+            result = String.format("%s - %s (%s)", type_text.toString().trim(), time_text, height_text);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -153,10 +152,10 @@ public class FullWidget extends MainWidget {
                         trimmed = true;
 
                         // Window start examples with 6 tides (offset 2): tide_index 0 starts at 0,
-                        // tide_index 1 starts at 2 (1+1 >= 2), tide_index 999 starts at 2.
+                        // tide_index 1 starts at 1, tide_index 999 starts at 2.
                         int offset = todaysTides.length() - 4;
                         int index = 0;
-                        if (tide_index + 1 >= offset) {
+                        if (tide_index >= offset) {
                             index = offset;
                         } else if (tide_index > 0) {
                             index = tide_index;
@@ -283,9 +282,9 @@ public class FullWidget extends MainWidget {
 
                     try {
                         // formatTideDescription catches its own errors and returns "" for a null
-                        // or bad tide, so this catch rarely fires and an empty subtitle is the
-                        // usual fallback.
-                        views.setTextViewText(R.id.moonSubtitle, formatTideDescription(context, nextTide));
+                        // or bad tide, so an empty result falls back to today's table text.
+                        String description = formatTideDescription(context, nextTide);
+                        views.setTextViewText(R.id.moonSubtitle, description.isEmpty() ? context.getString(R.string.todays_table) : description);
                     } catch (Exception e) {
                         e.printStackTrace();
                         if (trimmed) {

@@ -119,7 +119,7 @@ public class MainWidget extends AppWidgetProvider {
                 type_text.append(new String(partArray)).append(" ");
             }
 
-            result = String.format("%s - %s (%s)", type_text.toString(), time_text, height_text);
+            result = String.format("%s - %s (%s)", type_text.toString().trim(), time_text, height_text);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -147,13 +147,13 @@ public class WidgetTest extends AppTest {
         // the app's defaults for a US locale: feet and 12-hour times
         assertEquals(R.layout.widget_main, layout(main));
         assertEquals("Boston", text(main, R.id.moonTitle));
-        assertEquals("High Tide  - 11:58pm (13.8 ft)", text(main, R.id.moonSubtitle));
+        assertEquals("High Tide - 11:58pm (13.8 ft)", text(main, R.id.moonSubtitle));
         assertEquals(0xFF3A8AF6, ((ColorDrawable) view(main, R.id.widgetLayout).getBackground()).getColor());
         assertEquals(0xFFFFFFFF, textColor(main, R.id.moonSubtitle));
 
         assertEquals(R.layout.widget_main_full, layout(full));
         assertEquals("Seattle", text(full, R.id.moonTitle));
-        assertEquals("Low Tide  - 11:57pm (1.3 ft)", text(full, R.id.moonSubtitle));
+        assertEquals("Low Tide - 11:57pm (1.3 ft)", text(full, R.id.moonSubtitle));
         assertEquals("High", text(full, R.id.tide1Type));
         assertEquals("12:00am\n10.2 ft", text(full, R.id.tide1Subtitle));
         assertEquals("Low", text(full, R.id.tide4Type));
@@ -190,10 +190,26 @@ public class WidgetTest extends AppTest {
         assertEquals(R.layout.widget_main, layout(id));
         resize(id, 250, 40);
         assertEquals(R.layout.widget_main_medium, layout(id));
-        assertEquals("High Tide  - 23:59 (4.2m)", text(id, R.id.moonSubtitle));
+        assertEquals("High Tide - 23:59 (4.2m)", text(id, R.id.moonSubtitle));
         resize(id, 110, 40);
         assertEquals(R.layout.widget_main_small, layout(id));
         assertEquals("23:59", text(id, R.id.moonTitle));
+    }
+
+    @Test
+    public void theFullWidgetsSlotsStartAtTheNextTideAndItsSubtitleFallsBackToTodaysTable() throws Exception {
+        TideDataStore.initialize(app);
+        int id = widgets.createWidget(FullWidget.class, R.layout.widget_main_full);
+        // five tides today, all still to come: the first slot holds the next one
+        configured(id, 171, new JSONArray().put(TestServer.day(0, "23:55 3.10 high", "23:56 0.40 low", "23:57 3.30 high",
+                "23:58 0.20 low", "23:59 3.00 high")));
+        resize(id, 250, 110);
+        assertEquals("23:55\n3.1m", text(id, R.id.tide1Subtitle));
+
+        // all of today's tides past and no tomorrow: no next tide to describe
+        configured(id, 171, new JSONArray().put(TestServer.day(0, "00:00 3.10 high", "00:01 0.40 low")));
+        resize(id, 250, 110);
+        assertEquals(app.getString(R.string.todays_table), text(id, R.id.moonSubtitle));
     }
 
     @Test
@@ -221,8 +237,8 @@ public class WidgetTest extends AppTest {
 
         Robolectric.buildActivity(MainActivity.class).setup();
 
-        assertEquals("High Tide  - 12:10am (13.1 ft)", text(main, R.id.moonSubtitle));
-        assertEquals("High Tide  - 12:10am (9.5 ft)", text(full, R.id.moonSubtitle));
+        assertEquals("High Tide - 12:10am (13.1 ft)", text(main, R.id.moonSubtitle));
+        assertEquals("High Tide - 12:10am (9.5 ft)", text(full, R.id.moonSubtitle));
         assertEquals("12:02am\n10.8 ft", text(full, R.id.tide1Subtitle));
         assertEquals("12:05am\n0.3 ft", text(full, R.id.tide4Subtitle));
     }
