@@ -49,7 +49,7 @@ class BannerAdLoader extends AdLoader {
             adapter.loadBanner(activity, bannerView, response.getExtraData(), new InternalBannerListener(bannerListener, eventTracker));
         } else {
             fail(AdError.InternalError);
-            eventTracker.onError("1001 ");
+            eventTracker.onError("1001");
         }
     }
 }

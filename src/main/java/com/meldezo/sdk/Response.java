@@ -16,7 +16,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 class Response {
-    static final String ERROR_UNKNOWN_NETWORK_IN_RESPONSE = "1001 ";
+    static final String ERROR_UNKNOWN_NETWORK_IN_RESPONSE = "1001";
     
     static final String ERROR_IMPRESSION_REQUEST_ERROR = "1001";
     static final String ERROR_CLICK_REQUEST_ERROR = "1002";
