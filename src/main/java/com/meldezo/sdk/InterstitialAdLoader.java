@@ -46,7 +46,7 @@ class InterstitialAdLoader extends AdLoader {
             // When no adapter is registered for the winning network, the app gets InternalError
             // and the error pixel goes out with code 1001. No fill pixel is sent in this case.
             fail(AdError.InternalError);
-            eventTracker.onError("1001 ");
+            eventTracker.onError("1001");
         }
     }
 }
