@@ -93,6 +93,7 @@ public final class AudioAdFactory extends AdLoader {
 		} else {
 			sections = (AudioSectionList) super.loadInternal(context);
 		}
+		timer.removeRunnable(timeoutTask);
 		return sections;
 	}
 

@@ -96,6 +96,7 @@ public final class VideoAdFactory extends AdLoader {
 			// The default path returns whatever the superclass load produces.
 			videoAdData = (VideoAdData) super.loadInternal(context);
 		}
+		timer.removeRunnable(timeoutTask);
 		return videoAdData;
 	}
 
