@@ -61,7 +61,7 @@ public final class CircularProgressView extends View {
             progress = 0;
         }
 
-        if (progress != targetProgress) {
+        if (progress * 360 != targetProgress) {
             // When the ring is at rest, the clock restarts now, so idle time is not counted as
             // sweep time.
             if (currentProgress == targetProgress) {
