@@ -344,6 +344,7 @@ public final class InterstitialCardView extends PromoBannerView implements View.
 			setOnClickListener(clickListener);
 			ViewHelper.setBackgroundColors(InterstitialCardView.this, Color.WHITE, 0xFFC5EAF8);
 			setClickable(true);
+			ctaButtonView.setClickable(false);
 		} else {
 			titleTextView.setOnTouchListener(this);
 			domainTextView.setOnTouchListener(this);
