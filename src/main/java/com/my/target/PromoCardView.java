@@ -214,7 +214,9 @@ public final class PromoCardView extends LinearLayout implements View.OnTouchLis
                 // The button gets its own listener because a Button consumes its clicks and would
                 // otherwise swallow taps meant for the card.
                 ctaButton.setOnClickListener(clickListener);
+                ctaButton.setEnabled(true);
 
+                viewClickable.clear();
                 // The image alone still goes through onTouch, mapped to true, so a tap on it
                 // highlights the card and reports the image view as the clicked view.
                 cacheImage.setOnTouchListener(this);
@@ -244,6 +246,7 @@ public final class PromoCardView extends LinearLayout implements View.OnTouchLis
                 // and enabled state.
                 if (clickArea.ctaClickable) {
                     ctaButton.setOnClickListener(clickListener);
+                    ctaButton.setEnabled(true);
                 } else {
                     ctaButton.setOnClickListener(null);
                     // Disabling the button stops it from taking part in clicks at all.
@@ -273,17 +276,25 @@ public final class PromoCardView extends LinearLayout implements View.OnTouchLis
                 setBackgroundColor(0xFFC5EAF8);
                 break;
             case MotionEvent.ACTION_UP:
-                setBackgroundColor(0);
+                restoreBackground();
                 // The listener gets the touched view, so a caller can tell, for example, a title
                 // tap from a rating tap.
                 if(clickListener != null) clickListener.onClick(view);
-                setBackgroundColor(0);
+                restoreBackground();
                 break;
             case MotionEvent.ACTION_CANCEL:
                 // A cancelled gesture only clears the highlight and fires no click.
-                setBackgroundColor(0);
+                restoreBackground();
                 break;
         }
         return true;
+    }
+
+    private void restoreBackground() {
+        if (viewClickable.containsKey(this)) {
+            setBackgroundColor(0);
+        } else {
+            ViewHelper.setBackgroundColors(this, 0x00000000, 0xFFC5EAF8);
+        }
     }
 }
