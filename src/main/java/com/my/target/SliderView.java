@@ -35,7 +35,8 @@ public final class SliderView extends RecyclerView {
   @NonNull
   private final OnClickListener clickListener = new ItemClickListener();
   /**
-   * Starts at -1 so that the first idle scroll state with a visible card is always reported.
+   * Starts at -1 so that the first idle scroll state with a visible card is reported; setBanners
+   * sets it to 0 when it reports card 0 itself.
    */
   private int selectedPosition = -1;
   @NonNull
@@ -111,6 +112,7 @@ public final class SliderView extends RecyclerView {
 
     // Card 0 is reported as selected right away, without waiting for a scroll to stop.
     if (sliderCardListener != null && !banners.isEmpty()) {
+      selectedPosition = 0;
       sliderCardListener.onCardSelected(0, banners.get(0));
     }
   }
@@ -176,7 +178,9 @@ public final class SliderView extends RecyclerView {
     final Adapter adapter = getAdapter();
     // Rebinding makes onBindViewHolder pick the bitmap for the new orientation and forces children
     // to be measured again.
-    adapter.notifyDataSetChanged();
+    if (adapter != null) {
+      adapter.notifyDataSetChanged();
+    }
 
     // The 100 ms delay lets the relayout finish, so the visible card has its new width when the
     // offset is computed.
@@ -186,7 +190,11 @@ public final class SliderView extends RecyclerView {
         final int position = SliderView.this.selectedPosition;
         // The offset centres a card: half of the width plus both paddings minus the card's width.
         // For example, width 1080, no padding and card 704 gives (1080 - 704) / 2 = 188.
-        final int delta = ((SliderView.this.layoutManager.getWidth() + SliderView.this.layoutManager.getPaddingRight()) - SliderView.this.layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition()).getWidth() + SliderView.this.layoutManager.getPaddingLeft()) / 2;
+        final View firstView = SliderView.this.layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition());
+        if (firstView == null) {
+          return;
+        }
+        final int delta = ((SliderView.this.layoutManager.getWidth() + SliderView.this.layoutManager.getPaddingRight()) - firstView.getWidth() + SliderView.this.layoutManager.getPaddingLeft()) / 2;
 
         SliderView.this.layoutManager.scrollToPositionWithOffset(position, delta);
       }
