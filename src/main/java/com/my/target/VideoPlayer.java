@@ -74,7 +74,7 @@ public final class VideoPlayer extends BasePlayer {
     pendingHide = false;
     // Clearing the flag first lets the next surface, source or ready event schedule the task
     // again.
-    removeCallbacks(hideTask);
+    handler.removeRunnable(hideTask);
   }
 
   private void scheduleHide() {

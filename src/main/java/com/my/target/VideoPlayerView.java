@@ -135,7 +135,7 @@ public final class VideoPlayerView extends BasePlayer {
 
     private void cancelHide() {
         hidePending = false;
-        removeCallbacks(hideRunnable);
+        delayHandler.removeRunnable(hideRunnable);
     }
 
     private void scheduleHide() {
