@@ -43,9 +43,10 @@ public final class VideoPlayerView extends BasePlayer {
         if (VideoPlayerView.instance != null) {
             instance = VideoPlayerView.instance.get();
             // A surviving view created with a different context is detached with remove set to
-            // true, and that same object is then still returned.
+            // true, and a new view is then created for the new context.
             if (instance != null && instance.getContext() != appContext) {
                 instance.onDetach(true);
+                instance = null;
             }
         } else {
             instance = null;
@@ -59,11 +60,11 @@ public final class VideoPlayerView extends BasePlayer {
 
         if (controllerRef != null) {
             Controller controller2 = controllerRef.get();
-            // The old reference is cleared before release is called. release runs even when the
+            // The old reference is cleared before release is called. release is skipped when the
             // controller being attached is that same controller.
             controllerRef.clear();
             controllerRef = null;
-            if (controller2 != null) {
+            if (controller2 != null && controller2 != controller) {
                 controller2.release();
             }
         }
