@@ -238,7 +238,7 @@ public class ViewHelper {
             // Reached when the configuration reports neither portrait nor landscape, such as
             // ORIENTATION_UNDEFINED.
             Logger.debug("Unknown screen orientation. Defaulting to portrait.");
-            orientationConstant = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
+            orientationConstant = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         }
 
         return orientationConstant;
