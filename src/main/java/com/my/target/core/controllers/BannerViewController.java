@@ -341,8 +341,8 @@ public final class BannerViewController {
     }
 
     private void bindPromoCards(@NonNull PromoCardSlider promoCardSlider) {
-        // Setting slider mode here makes a MediaAdView bound later in the same walk skip its card
-        // setup.
+        // Setting the slider reference here makes a MediaAdView bound later in the same walk skip
+        // its card setup.
         viewMode = CARD_SLIDER_MODE;
         promoCardSlider.setPromoCardSliderListener(clickListener);
 
@@ -371,7 +371,7 @@ public final class BannerViewController {
         }
 
         if (hasNativeCards) {
-            if (viewMode != CARD_SLIDER_MODE) {
+            if (promoCardSliderRef == null) {
                 viewMode = CARD_VIDEO_MODE;
                 bindCards(banner, mediaAdView);
             }
