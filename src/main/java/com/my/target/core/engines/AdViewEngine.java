@@ -93,6 +93,9 @@ public final class AdViewEngine {
             }
 
             String format = adConfig.getFormat();
+            if (presenter != null) {
+                presenter.destroy();
+            }
             this.presenter = NativeBannerPresenter.create(format, context);
 
             presenter.setListener(presenterListener);
@@ -112,6 +115,9 @@ public final class AdViewEngine {
             }
 
             String formatStandart = adConfig.getFormat();
+            if (presenter != null) {
+                presenter.destroy();
+            }
             StandardPresenter presenterStandart = StandardPresenter.create(formatStandart, context);
             this.presenter = presenterStandart;
 
