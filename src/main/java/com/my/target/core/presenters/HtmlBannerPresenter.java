@@ -219,6 +219,7 @@ public final class HtmlBannerPresenter implements HtmlWebView.WebViewListener, P
     public final void destroy() {
         // The web view is detached from the container before it is destroyed; the close button
         // stays in the container.
+        webView.removeCallbacks(closeRunnable);
         container.removeView(webView);
         webView.destroy();
     }
