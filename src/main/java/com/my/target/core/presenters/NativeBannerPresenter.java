@@ -99,8 +99,8 @@ public final class NativeBannerPresenter implements BannerPresenter {
     static long animationDuration = 400;
 
     /**
-     * Static and shared by all presenters; load() creates it for rotating formats on the calling
-     * thread's Looper, and every delayed switch is posted through it.
+     * Static and shared by all presenters; the first load() of a rotating format creates it on the
+     * calling thread's Looper, and every delayed switch is posted through it.
      */
     @Nullable
     private static Handler handler;
@@ -156,7 +156,7 @@ public final class NativeBannerPresenter implements BannerPresenter {
             } else {
                 // Only rotating formats get a Handler and timers. For standard_300x250
                 // totalDuration stays 0 and no SwitchTask is ever posted.
-                handler = new Handler();
+                if (handler == null) handler = new Handler();
                 this.startTime = System.currentTimeMillis();
                 this.sectionDuration = promoCardData.getRefreshTime();
                 // The refresh time is in seconds, so a refresh time of 30 gives a total duration
@@ -182,9 +182,9 @@ public final class NativeBannerPresenter implements BannerPresenter {
 
     @Override
     public void loadPending(@NonNull PromoCardData promoCardData) {
-        // Only the view list is reset here; pendingBanners is appended to, and switchBanner()
-        // clears it after each swap.
+        // Both pending lists are reset here, and switchBanner() clears them after each swap.
         pendingViews.clear();
+        pendingBanners.clear();
         pendingBanners.addAll(promoCardData.getBanners());
         if (!pendingBanners.isEmpty()) {
             pendingBanner = promoCardData;
@@ -277,6 +277,7 @@ public final class NativeBannerPresenter implements BannerPresenter {
             // Cancelled first so that resuming twice does not leave two SwitchTask posts queued.
             cancelTimer();
             startTimer(remainingTime);
+            lastSlideTime -= (currentTimeout * 1000) - remainingTime;
         }
         startCurrent();
     }
