@@ -68,8 +68,7 @@ public class Module<T> {
    */
   public boolean disableIfAvailable() {
     boolean disabled;
-    if (isAvailable()) {
-      markUnavailable();
+    if (isAvailable() && enabledFlag.compareAndSet(true, false)) {
       disabled = true;
     } else {
       disabled = false;
