@@ -106,7 +106,7 @@ public class AppLifecycleObserver implements ActivityLifecycleDispatcher.Callbac
                     exceptionHandler.uncaughtException(Thread.currentThread(), throwable);
                 }
             })
-            .cancel();
+            .execute();
     }
 
     @Override
