@@ -113,7 +113,7 @@ public class ConsentState
 
   private boolean computeAllowed(boolean accepted, boolean denied, boolean required)
   {
-    return !denied && (!accepted || !required);
+    return !denied && (accepted || !required);
   }
 
   // listeners
