@@ -63,7 +63,7 @@ public class SyncedTimeProvider implements TimeProvider {
     }
 
     @Override
-    public void syncTime(long serverTime) {
+    public synchronized void syncTime(long serverTime) {
         // Both clocks are sampled together so that later deltas from each can be compared to spot
         // a changed wall clock.
         final long elapsedRealtime = SystemClock.elapsedRealtime();
@@ -146,7 +146,10 @@ public class SyncedTimeProvider implements TimeProvider {
         saveToStorage();
     }
 
-    private void loadFromStorage() {
+    private synchronized void loadFromStorage() {
+        if (loaded.get()) {
+            return;
+        }
         this.lastElapsedRealtime.set(getStorage().getLong(KEY_ELAPSED_TIME, 0L));
         this.lastSystemTime.set(getStorage().getLong(KEY_SYSTEM_TIME, 0L));
         this.serverTime.set(getStorage().getLong(KEY_SERVER_TIME, 0L));
