@@ -1,7 +1,8 @@
 /*
  * Runs a fixed list of step blocks in order on the steps' executors, each step's result becoming
- * the next step's input. execute stamps the start time once, then either posts the chain after a
- * delay or schedules a fresh copy of the task at a fixed rate. runNextStep pops one step at a time
+ * the next step's input. execute stamps the start time once (a delayed chain stamps it again when
+ * it starts), then either posts the chain after a delay or schedules a fresh copy of the task at a
+ * fixed rate. runNextStep pops one step at a time
  * and hands it the remaining share of the task timeout. The done flag, set by success, failure or
  * cancel, stops further steps. completeSuccess and handleError run the optional success and
  * failure steps and pass reportable errors to the uncaught handler.
@@ -191,6 +192,8 @@ public class Task2
                     {
                         // Exceptions thrown while starting the chain on the delayed thread go to
                         // the failure step instead of escaping into the scheduler.
+                        // The timeout covers the run itself, not the delay before it.
+                        startTime.set(SystemClock.elapsedRealtime());
                         runFromStart();
                     }
                     catch (Throwable error)
@@ -714,6 +717,7 @@ public class Task2
             copy.steps = copiedSteps;
             copy.onSuccess = onSuccess;
             copy.onFailure = onFailure;
+            copy.uncaughtHandler = uncaughtHandler;
 
             copy.timeout = timeout;
             copy.delay = delay;
