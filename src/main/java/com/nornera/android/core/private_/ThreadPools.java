@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.SynchronousQueue;
@@ -88,7 +89,8 @@ public class ThreadPools
     }
 
     /**
-     * A rejected task is put straight into the pool's queue instead of throwing: with a
+     * While the pool is running, a rejected task is put straight into the pool's queue instead
+     * of throwing; once the pool is shut down the task is refused with an exception. With a
      * SynchronousQueue the caller blocks until a worker takes it, while a LinkedBlockingQueue
      * accepts it through put without the SingleItemQueue size check.
      */
@@ -97,6 +99,10 @@ public class ThreadPools
         @Override
         public void rejectedExecution(Runnable r, ThreadPoolExecutor executor)
         {
+            if (executor.isShutdown())
+            {
+                throw new RejectedExecutionException("Executor has been shut down");
+            }
             try
             {
                 executor.getQueue().put(r);
