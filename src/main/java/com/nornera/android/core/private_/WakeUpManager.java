@@ -187,7 +187,10 @@ public class WakeUpManager {
 
     private void recordWakeUp() {
         long wakeUpTime = SystemClock.elapsedRealtime();
-        Long lastRecordedWakeUp = wakeUps.peek();
+        Long lastRecordedWakeUp = null;
+        for (Long wakeUp : wakeUps) {
+            lastRecordedWakeUp = wakeUp;
+        }
 
         // clean everything if the new wake up time is in the past
         if (lastRecordedWakeUp != null && wakeUpTime < lastRecordedWakeUp) {
