@@ -194,7 +194,7 @@ public class AlarmScheduler
      * time plus 200 plus 60000. An alarm that is already late gets an offset of 0, so it repeats
      * one interval from now.
      */
-    void triggerDueAlarms() {
+    synchronized void triggerDueAlarms() {
         final long currentTimestamp = SystemClock.elapsedRealtime();
 
         List<Alarm> alarms = storage.getAlarmsDueBefore(currentTimestamp + ALARM_WINDOW_MS);
