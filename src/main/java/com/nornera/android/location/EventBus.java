@@ -342,7 +342,7 @@ public final class EventBus implements Thread.UncaughtExceptionHandler
      *
      * @return thread for this module
      */
-    public WorkerThread getThreadFor(@af Module module)
+    public synchronized WorkerThread getThreadFor(@af Module module)
     {
         WorkerThread t;
         // Example: the first new module gets index 0 and threads[0], the second index 1 and
