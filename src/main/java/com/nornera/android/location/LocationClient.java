@@ -303,6 +303,20 @@ public class LocationClient implements LocationApi
         }
         else
         {
+            if (urls.isEmpty() && components != null)
+            {
+                Task.builder()
+                        .executeOn(ThreadPools.getBackgroundPool())
+                        .withTask(new ThrowingRunnable()
+                        {
+                            @Override
+                            public void run()
+                            {
+                                components.onSuccess(null);
+                            }
+                        })
+                        .submit();
+            }
             for (final String url : urls)
             {
                 ApiRequest<Void> task = new ApiRequest<Void>(handler)
