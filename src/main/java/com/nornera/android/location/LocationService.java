@@ -86,7 +86,7 @@ public class LocationService extends Module
 
         // With no children, no ModuleReadyEvent will ever arrive, so the StartEvent itself
         // triggers onStart. With children, onChildStarted does this instead.
-        this.startListener = new TypedEventSubscriber<StartEvent>(this)
+        this.startedListener = new TypedEventSubscriber<StartEvent>(this)
         {
             @Override
             public void onEvent(StartEvent event)
@@ -136,7 +136,7 @@ public class LocationService extends Module
     @Override
     public void register()
     {
-        bus.subscribe(StartEvent.class, startListener);
+        bus.subscribe(StartEvent.class, startedListener);
         bus.subscribe(StopEvent.class, stopListener);
 
         bus.subscribe(ModuleReadyEvent.class, geofenceListener);
@@ -194,7 +194,7 @@ public class LocationService extends Module
     {
         bus.unsubscribe(ThreadError.class, locationListener);
 
-        bus.unsubscribe(StartEvent.class, startListener);
+        bus.unsubscribe(StartEvent.class, startedListener);
         bus.unsubscribe(StopEvent.class, stopListener);
 
         bus.unsubscribe(ModuleReadyEvent.class, geofenceListener);
