@@ -114,7 +114,7 @@ public class GeofenceCategoryStore extends ApplicationStore
 
     public synchronized Set<String> getCategories()
     {
-        // Returns the live set; changes made through it bypass both the lock and save.
-        return this.categories;
+        // Returns a copy; changes made through it do not affect the stored set.
+        return new HashSet<>(this.categories);
     }
 }
