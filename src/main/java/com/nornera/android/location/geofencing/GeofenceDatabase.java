@@ -72,7 +72,7 @@ public class GeofenceDatabase implements DatabaseListener
 
     /**
      * The visit id column has the same name, geofence_id, as in the geofences table, which is why
-     * deleteRows can filter both tables with columnGeofenceId.
+     * deleteRows can filter it, the geofences table and monitored_retails with columnGeofenceId.
      */
     private static final String
             columnVisitGeofenceId = "geofence_id",
@@ -203,32 +203,37 @@ public class GeofenceDatabase implements DatabaseListener
                 // Both loops run in one transaction, so geofence rows and their retail links are
                 // committed together.
                 db.beginTransaction();
-
-                ContentValues geofenceValues;
-                for (SimpleGeofence geofence : geofences)
+                try
                 {
-                    // Rows are appended, not replaced: inserting a geofence whose id is already
-                    // stored adds a second row with the same geofence_id.
-                    geofenceValues = geofenceToValues(geofence);
-                    db.insert(tableGeofences, geofenceValues);
-                }
-                ContentValues retailValues;
-                // The second pass writes one monitored_retails row per retail id; for example, a
-                // geofence with retail ids r1 and r2 yields two rows, both carrying that
-                // geofence's id.
-                for (SimpleGeofence geofence : geofences)
-                {
-                    for (String retailId : geofence.monitoredRetailIds)
+                    ContentValues geofenceValues;
+                    for (SimpleGeofence geofence : geofences)
                     {
-                        retailValues = new ContentValues();
-                        retailValues.put(columnRetailGeofenceId, geofence.id);
-                        retailValues.put(columnRetailId, retailId);
-                        db.insert(tableMonitoredRetails, retailValues);
+                        // Rows are appended, not replaced: inserting a geofence whose id is already
+                        // stored adds a second row with the same geofence_id.
+                        geofenceValues = geofenceToValues(geofence);
+                        db.insert(tableGeofences, geofenceValues);
                     }
+                    ContentValues retailValues;
+                    // The second pass writes one monitored_retails row per retail id; for example, a
+                    // geofence with retail ids r1 and r2 yields two rows, both carrying that
+                    // geofence's id.
+                    for (SimpleGeofence geofence : geofences)
+                    {
+                        for (String retailId : geofence.monitoredRetailIds)
+                        {
+                            retailValues = new ContentValues();
+                            retailValues.put(columnRetailGeofenceId, geofence.id);
+                            retailValues.put(columnRetailId, retailId);
+                            db.insert(tableMonitoredRetails, retailValues);
+                        }
+                    }
+                    db.setTransactionSuccessful();
                 }
-                db.setTransactionSuccessful();
-                db.endTransaction();
-                database.closeDatabase();
+                finally
+                {
+                    db.endTransaction();
+                    database.closeDatabase();
+                }
             }
         }
         catch (Throwable e)
@@ -260,18 +265,23 @@ public class GeofenceDatabase implements DatabaseListener
                 {
                     DatabaseWrapper db = openDatabase();
                     db.beginTransaction();
-
-                    ContentValues visitValues;
-                    // Each entry becomes one visiting_geofences row. A geofence that already has a
-                    // row gets another, and getVisits keeps only one visit per id.
-                    for (Map.Entry<SimpleGeofence, GeofenceVisit> visitEntry : visits.getEntries())
+                    try
                     {
-                        visitValues = visitToValues(visitEntry.getKey(), visitEntry.getValue());
-                        db.insert(tableVisitingGeofences, visitValues);
+                        ContentValues visitValues;
+                        // Each entry becomes one visiting_geofences row. A geofence that already has a
+                        // row gets another, and getVisits keeps only one visit per id.
+                        for (Map.Entry<SimpleGeofence, GeofenceVisit> visitEntry : visits.getEntries())
+                        {
+                            visitValues = visitToValues(visitEntry.getKey(), visitEntry.getValue());
+                            db.insert(tableVisitingGeofences, visitValues);
+                        }
+                        db.setTransactionSuccessful();
                     }
-                    db.setTransactionSuccessful();
-                    db.endTransaction();
-                    database.closeDatabase();
+                    finally
+                    {
+                        db.endTransaction();
+                        database.closeDatabase();
+                    }
                 }
             }
         }
@@ -288,10 +298,11 @@ public class GeofenceDatabase implements DatabaseListener
      */
     protected void deleteGeofences(Collection<SimpleGeofence> geofences)
     {
-        // Visit rows are removed before geofence rows, both keyed by the geofences' ids; rows in
-        // monitored_retails are not touched here.
+        // Visit rows are removed before geofence rows, then their monitored_retails rows, all
+        // keyed by the geofences' ids.
         deleteRows(tableVisitingGeofences, geofences);
         deleteRows(tableGeofences, geofences);
+        deleteRows(tableMonitoredRetails, geofences);
     }
 
     /**
@@ -317,20 +328,26 @@ public class GeofenceDatabase implements DatabaseListener
             {
                 DatabaseWrapper db = openDatabase();
                 db.beginTransaction();
-                // quotes are doubled so that a value cannot end the SQL string literal
-                List<String> escapedIds = new ArrayList<>();
-                // Example: ids a and O'b become a and O''b, giving DELETE FROM geofences WHERE
-                // geofence_id IN ('a', 'O''b');
-                for (Object id : GeofenceUtils.getIds(geofences))
+                try
                 {
-                    escapedIds.add(String.valueOf(id).replace("'", "''"));
+                    // quotes are doubled so that a value cannot end the SQL string literal
+                    List<String> escapedIds = new ArrayList<>();
+                    // Example: ids a and O'b become a and O''b, giving DELETE FROM geofences WHERE
+                    // geofence_id IN ('a', 'O''b');
+                    for (Object id : GeofenceUtils.getIds(geofences))
+                    {
+                        escapedIds.add(String.valueOf(id).replace("'", "''"));
+                    }
+                    String query = String.format("DELETE FROM %s WHERE %s IN ('%s');",
+                            table, columnGeofenceId, TextUtils.join("', '", escapedIds));
+                    db.execSQL(query);
+                    db.setTransactionSuccessful();
                 }
-                String query = String.format("DELETE FROM %s WHERE %s IN ('%s');",
-                        table, columnGeofenceId, TextUtils.join("', '", escapedIds));
-                db.execSQL(query);
-                db.setTransactionSuccessful();
-                db.endTransaction();
-                database.closeDatabase();
+                finally
+                {
+                    db.endTransaction();
+                    database.closeDatabase();
+                }
             }
         }
         catch (Throwable e)
