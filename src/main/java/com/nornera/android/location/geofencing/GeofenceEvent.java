@@ -14,7 +14,7 @@ import java.util.List;
 public class GeofenceEvent implements Serializable
 {
     private final int transitionType;
-    private final Location location;
+    private final transient Location location;
     private final List<SimpleGeofence> geofences;
     private final String category;
 
