@@ -177,9 +177,8 @@ public class GeofenceEventHandler
                         long visitDuration = System.currentTimeMillis() - visit.visitTimestamp;
 
                         // For example, a visit stamped 300000 ms ago with a loiteringDelay of
-                        // 300000 yields dwell. This path does not check triggeredDwell, so dwell
-                        // is added on every later evaluation while inside.
-                        if (visitDuration >= geofence.loiteringDelay)
+                        // 300000 yields dwell, unless dwell was already triggered for this visit.
+                        if (!visit.triggeredDwell && visitDuration >= geofence.loiteringDelay)
                         {
                             addToResult(result, 4, geofence);
                         }
