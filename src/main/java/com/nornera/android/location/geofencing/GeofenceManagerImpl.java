@@ -4,7 +4,7 @@
  * stored category to GeofencingIntents. After start, addListener and removeListener keep
  * GeofencingIntents in step; before start they change only the registry. Received intents are
  * handled on the background pool: the event is parsed, its category selects a listener class, and
- * a new instance of that class is called. stop only delegates to refreshGeofencing.
+ * a new instance of that class is called. stop unregisters the receiver and calls refreshGeofencing.
  */
 package com.nornera.android.location.geofencing;
 
@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.annotation.VisibleForTesting;
 import android.support.v4.content.LocalBroadcastManager;
+import android.util.Log;
 
 import com.nornera.android.core.ContextHolder;
 import com.nornera.android.core.private_.GeofenceDetectorBase;
@@ -124,11 +125,13 @@ public class GeofenceManagerImpl implements GeofenceManager
     }
 
     /**
-     * Stops the geofencing by calling {@link GeofencingIntents#refreshGeofencing(Context)}.
+     * Stops the geofencing by unregistering the receiver and calling
+     * {@link GeofencingIntents#refreshGeofencing(Context)}.
      */
     @Override
     public void stop()
     {
+        LocalBroadcastManager.getInstance(ContextHolder.getContext()).unregisterReceiver(receiver);
         GeofencingIntents.refreshGeofencing(ContextHolder.getContext());
     }
 
@@ -181,15 +184,16 @@ public class GeofenceManagerImpl implements GeofenceManager
             {
                 // The listener class needs a public no-argument constructor. A new instance is
                 // made for every event, so no listener state carries over between events.
-                // Exceptions from creating or calling the listener are swallowed so the background
-                // task completes.
+                // Exceptions from creating or calling the listener are caught and logged so the
+                // background task completes.
                 GeofencingEventsListener listener = clazz.getConstructor().newInstance();
 
                 listener.onGeofenceEvent(context, event.getTransitionType(), event.getGeofences());
             }
             catch (Throwable e)
             {
-                // Failures of the listener are ignored
+                // Failures of the listener are logged
+                Log.e(logTag, "Geofence listener failed for category " + event.getCategory(), e);
             }
         }
     }
