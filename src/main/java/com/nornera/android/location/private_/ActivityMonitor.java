@@ -3,7 +3,8 @@
  * activity changes to one ActivityListener. Resume and pause callbacks are re-posted to a private
  * worker thread, and the Handler that delivers delayed state checks runs on that same looper, so
  * activityRef and foregroundState change on one thread. Lifecycle callbacks start only after
- * setExceptionHandler registers the monitor; setListener then reports the current state at once.
+ * setExceptionHandler registers the monitor; setListener then posts a report of the current state
+ * to the worker.
  */
 package com.nornera.android.location.private_;
 
@@ -47,7 +48,7 @@ public class ActivityMonitor implements ActivityLifecycleMonitor.Listener, Threa
   @VisibleForTesting
   Reference<Activity> activityRef;
   private Thread.UncaughtExceptionHandler exceptionHandler;
-  private WorkerThread worker = new WorkerThread("App Action Monitor", exceptionHandler);
+  private WorkerThread worker = new WorkerThread("App Action Monitor", this);
   private ActivityLifecycleMonitor lifecycleManager;
   private MonitorHandler handler;
 
@@ -66,19 +67,27 @@ public class ActivityMonitor implements ActivityLifecycleMonitor.Listener, Threa
     lifecycleManager.addListener(this);
   }
 
-  public void setListener(ActivityListener listener)
+  public void setListener(final ActivityListener listener)
   {
-    this.listener = listener;
-    // Reports the state known now, without waiting for a transition. Because foregroundState
-    // starts at 1, a listener set before any pause is told the app is in the foreground.
-    if (foregroundState == 1)
+    // Sets the listener and reports the state known now, both on the worker thread, without waiting
+    // for a transition. Because foregroundState starts at 1, a listener set before any pause is told
+    // the app is in the foreground.
+    worker.post(new Runnable()
     {
-      listener.onForeground();
-    }
-    else
-    {
-      listener.onBackground();
-    }
+      @Override
+      public void run()
+      {
+        ActivityMonitor.this.listener = listener;
+        if (foregroundState == 1)
+        {
+          listener.onForeground();
+        }
+        else
+        {
+          listener.onBackground();
+        }
+      }
+    });
   }
 
   @Override

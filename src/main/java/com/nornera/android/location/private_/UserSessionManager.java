@@ -112,9 +112,9 @@ public class UserSessionManager implements Initializable
   @Override
   public void initialize(@NonNull final Thread.UncaughtExceptionHandler handler)
   {
-    // Order matters. The recovery task is queued before setListener, which reports the current
-    // state immediately, so sessions stored by the previous run are reported before a new session
-    // starts.
+    // Order matters. The recovery task is queued before setListener, which posts the current
+    // state from the monitor's worker, so sessions stored by the previous run are reported before a
+    // new session starts.
     activityMonitor.setExceptionHandler(handler);
     worker = new WorkerThread("User Session Manager", handler);
     worker.start();
