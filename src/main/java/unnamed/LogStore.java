@@ -66,7 +66,7 @@ public class LogStore implements aj {
 
     private static final String TAG = LogHelper.buildClassTag(LogStore.class);
 
-    private static LogStore instance;
+    private static volatile LogStore instance;
 
     /**
      * Uses the default locale and time zone. It is read only inside exportLogs, which is static

@@ -14,7 +14,7 @@ public class AuthenticationManager
 {
 
     // region Variables
-    private static com.nornera.android.core.private_.AppIdConfig instance;
+    private static volatile com.nornera.android.core.private_.AppIdConfig instance;
     // endregion
 
     // region Initialization
