@@ -136,8 +136,7 @@ public class ConnectivityTracker
         // This happens on an old platform, without location permission, or without a telephony
         // service.
         applyCellInfos(buildCellLocationResult().getCells());
-        currentState = createNetworkState(getActiveNetwork());
-        applyNetworkState(currentState);
+        applyNetworkState(createNetworkState(getActiveNetwork()));
     }
 
     @Override
