@@ -117,17 +117,21 @@ public class GeofenceDatabase implements DatabaseCallbacks {
       SqlDatabase db = getDatabase();
       db.beginTransaction();
 
-      for (Geofence2 geofence : geofences) {
-        ContentValues contentValues = toContentValues(geofence);
-        contentValues.put(KEY_LISTENER_NAME, client);
-        db.insert(TABLE_GEOFENCES, contentValues);
-      }
+      try {
+        for (Geofence2 geofence : geofences) {
+          ContentValues contentValues = toContentValues(geofence);
+          contentValues.put(KEY_LISTENER_NAME, client);
+          db.insert(TABLE_GEOFENCES, contentValues);
+        }
 
-      db.setTransactionSuccessful();
-      db.endTransaction();
-      helper.close();
+        db.setTransactionSuccessful();
+      } finally {
+        db.endTransaction();
+      }
     } catch (Throwable e) {
       helper.reportError(e);
+    } finally {
+      helper.close();
     }
   }
 
@@ -140,17 +144,21 @@ public class GeofenceDatabase implements DatabaseCallbacks {
       SqlDatabase db = getDatabase();
       db.beginTransaction();
 
-      String deleteQuery = String.format(SQL_DELETE_ALL_BY,
-          TABLE_GEOFENCES,
-          KEY_ID,
-          TextUtils.join(IN_VALUES_SEPARATOR, escapeValues(GeofenceUtils.toIds(geofences))));
-      db.execSql(deleteQuery);
+      try {
+        String deleteQuery = String.format(SQL_DELETE_ALL_BY,
+            TABLE_GEOFENCES,
+            KEY_ID,
+            TextUtils.join(IN_VALUES_SEPARATOR, escapeValues(GeofenceUtils.toIds(geofences))));
+        db.execSql(deleteQuery);
 
-      db.setTransactionSuccessful();
-      db.endTransaction();
-      helper.close();
+        db.setTransactionSuccessful();
+      } finally {
+        db.endTransaction();
+      }
     } catch (Throwable e) {
       helper.reportError(e);
+    } finally {
+      helper.close();
     }
   }
 
