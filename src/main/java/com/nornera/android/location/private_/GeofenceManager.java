@@ -5,7 +5,7 @@
  * geofences and adds them grouped by initial trigger. Code 2 removes them by id, or removes all of
  * them through the shared PendingIntent when the collection is null. Each API result comes back on
  * the module and goes to the caller's Subscriber as a GeofenceResult or a ServiceError; onStop
- * disconnects and onDestroy removes every geofence.
+ * disconnects and onDestroy removes every geofence and disconnects.
  */
 package com.nornera.android.location.private_;
 
@@ -149,6 +149,7 @@ public class GeofenceManager extends Module
   public void onDestroy() {
     // Passes a null callback, so the outcome of the removal is not reported.
     removeAllGeofences(null);
+    disconnect();
   }
 
   @VisibleForTesting
