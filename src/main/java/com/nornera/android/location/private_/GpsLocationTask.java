@@ -160,7 +160,7 @@ public class GpsLocationTask extends Module implements LocationListener {
       // Requests made while a single update is outstanding just join listeners and share its
       // result or timeout. When mode is not 1, no provider is asked and singleFixPending stays
       // false, so the listener waits for a passive update or the timeout, and each such call
-      // schedules another timer.
+      // restarts the timer.
       if (!singleFixPending) {
         DeferrableTask task = new DeferrableTask() {
           @Override
@@ -173,6 +173,9 @@ public class GpsLocationTask extends Module implements LocationListener {
             listeners.clear();
           }
         };
+        if (timeout != null) {
+          timeout.cancel();
+        }
         timeout = new CountdownTimer(bus.getThreadFor(this), task);
         timeout.schedule(getTimeout());
 
