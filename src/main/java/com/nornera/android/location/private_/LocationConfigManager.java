@@ -108,7 +108,7 @@ public class LocationConfigManager implements LocationConfig3
                         // the response apply to the very next interval.
                         LocationConfigManager.this.requestConfig(false);
                         LocationConfigManager.this.parseResponse(result, callback);
-                        pendingRequest.scheduleNext(getConfigUpdateTime());
+                        if (pendingRequest != null) pendingRequest.scheduleNext(getConfigUpdateTime());
                     }
 
                     @Override
@@ -117,7 +117,7 @@ public class LocationConfigManager implements LocationConfig3
                         // Recording the failure makes getEffectiveUpdateTime choose the failure
                         // interval if a request is created again later, e.g. after a restart.
                         LocationConfigManager.this.requestConfig(true);
-                        pendingRequest.scheduleNext(getFailedUpdateTime());
+                        if (pendingRequest != null) pendingRequest.scheduleNext(getFailedUpdateTime());
                         if (callback != null) callback.onError(e);
                     }
                 });
