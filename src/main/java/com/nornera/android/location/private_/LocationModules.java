@@ -151,7 +151,7 @@ public class LocationModules
                                 .setConfig(locationConfig.getCoreConfig())
                                 .setExtras(buildRequestParams(options))
                                 .setSink(SinkProvider.getSink())
-                                .setDebug(options.hasGivenPrivacyConsent())
+                                .setDebug(options.isDevelopmentEnvironment())
                                 .build();
 
                 // The registry must be set before any other module's onStart, since all of them
@@ -324,11 +324,9 @@ public class LocationModules
                 Sdk.Categories.STORAGE.markReady();
                 Sdk.Categories.PERMISSION.markReady();
 
-                if (options.isLocationTrackingEnabled())
+                if (!options.isLocationTrackingEnabled())
                 {
                     ComponentRegistry.getScheduler().cancel();
-                } else if (!options.isLocationTrackingEnabled())
-                {
                     SdkLog.info(context, "In order to have location updates, enable Background Location Tracking");
                 }
                 Sdk.Categories.SDK.markReady();
