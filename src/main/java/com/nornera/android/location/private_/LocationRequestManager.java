@@ -152,6 +152,10 @@ public class LocationRequestManager
             @Override
             public void onActivityUpdatesFailed()
             {
+                if (timer != null)
+                {
+                    timer.cancel();
+                }
                 ServiceError error = ServiceError.forServiceUnavailable(9);
                 bus.dispatchError(error, new HashSet<>(pendingListeners));
                 historyStore.onLocationEvent(error);
@@ -340,6 +344,10 @@ public class LocationRequestManager
                         }
                     };
                     // Schedule a timer to fail if updates don't come up quick enough.
+                    if (timer != null)
+                    {
+                        timer.cancel();
+                    }
                     timer = new CountdownTimer(bus.getThreadFor(this), timeoutTask);
                     // The timeout comes from the scan config, or ScanConfig.DEFAULT_TIMEOUT_MILLIS
                     // when no config exists. When it fires it sends a timeout error to all queued
@@ -351,6 +359,11 @@ public class LocationRequestManager
             {
                 // With scanning disabled, every queued callback fails at once, including any
                 // queued before this one.
+                if (timer != null)
+                {
+                    timer.cancel();
+                }
+                resultStore.removeUpdates();
                 ServiceError error = ServiceError.forServiceUnavailable(9);
                 bus.dispatchError(error, new HashSet(pendingListeners));
                 clearPending();
