@@ -145,7 +145,7 @@ public final class LocationSdkComponents
 
         // Consent is seeded last because the denied flag is read from the opt-out value of the
         // config manager built above. The required flag comes straight from the options.
-        consentState.setAcceptedAndNotify(!options.hasGivenPrivacyConsent(), false);
+        consentState.setAcceptedAndNotify(options.hasGivenPrivacyConsent(), false);
         consentState.setDeniedAndNotify(this.sdkSettings.isOptOut(), false);
         consentState.setRequired(options.isUserPrivacyConsentRequired());
     }
