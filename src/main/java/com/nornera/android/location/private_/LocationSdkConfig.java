@@ -19,7 +19,7 @@ import unnamed.LogHelper;
 public class LocationSdkConfig extends PersistedConfig
 {
 
-    public static final String TAG = LogHelper.buildClassTag(LocationConfigData.class);
+    public static final String TAG = LogHelper.buildClassTag(LocationSdkConfig.class);
 
     // Configs
 
