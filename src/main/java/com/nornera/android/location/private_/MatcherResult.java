@@ -52,7 +52,7 @@ public class MatcherResult
 
     public boolean isMismatch()
     {
-        return result == 0;
+        return result == RESULT_MISMATCH;
     }
 
     public int getResult()
