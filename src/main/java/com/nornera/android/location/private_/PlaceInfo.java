@@ -44,6 +44,10 @@ public class PlaceInfo extends JsonSerializable2
     // Reliability levels: 0 = low, 1 = medium, 2 = high
     static int parseReliability(String value)
     {
+        if (value == null)
+        {
+            return 0;
+        }
         // Matching is exact and case-sensitive, so lower-case "high" or any unknown text falls to
         // the default and yields 0, the same as LOW.
         switch (value)
