@@ -145,7 +145,7 @@ public class UserSessionManager implements Initializable
     activityMonitor.setListener(activityListener);
   }
 
-  private void startSession()
+  private synchronized void startSession()
   {
     // A running timer means a session is already open, so repeated foreground events or screen
     // changes never start a second one.
@@ -167,7 +167,7 @@ public class UserSessionManager implements Initializable
     }
   }
 
-  private void endSession()
+  private synchronized void endSession()
   {
     // The timer is cancelled first so that no refresh can save the session again after it has been
     // reported and cleared below.
@@ -256,11 +256,11 @@ public class UserSessionManager implements Initializable
    * Runs on the Timer's own thread, not the worker. It moves the session's end time to now and
    * persists the session.
    */
-  private void refreshSession()
+  private synchronized void refreshSession()
   {
     long now = timeProvider.getTime();
 
-    if (currentUserSession != null)
+    if (sessionTimer != null && currentUserSession != null)
     {
       currentUserSession.setEndTime(now);
       sessionStore.saveUserSession(currentUserSession);
