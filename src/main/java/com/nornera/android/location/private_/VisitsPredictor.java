@@ -99,6 +99,8 @@ public class VisitsPredictor extends Module
 
     private CountdownTimer timeoutTask;
 
+    private boolean trackingStarted;
+
     private JobScheduler2 jobScheduler;
 
     private TimeProvider clock;
@@ -293,7 +295,11 @@ public class VisitsPredictor extends Module
 
         // Timestamps are saved before unsubscribing so loadTimestamps can restore the backoff
         // count on the next start.
-        persistTimestamps();
+        if (trackingStarted)
+        {
+            persistTimestamps();
+        }
+        trackingStarted = false;
 
         bus.unsubscribe(EventPayload.class, alarmListener);
         bus.unsubscribe(VisitEvent.class, geofenceEventListener);
@@ -483,6 +489,7 @@ public class VisitsPredictor extends Module
         // Replaces the in-memory queue with the persisted timestamps, discarding anything recorded
         // before startTracking.
         loadTimestamps();
+        trackingStarted = true;
     }
 
     private void registerGeofences()
