@@ -44,7 +44,7 @@ public class WifiDataSource
 
     WifiConnectionInfo connectionInfo = null;
 
-    if (isWifiSupported()) {
+    if (wifiManager != null && isWifiSupported()) {
       WifiInfo wifiInfo = wifiManager.getConnectionInfo();
       // A WifiInfo without a BSSID counts as no connection, so null is returned.
       if (wifiInfo != null && wifiInfo.getBSSID() != null) {
