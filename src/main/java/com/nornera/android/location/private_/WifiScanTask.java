@@ -96,6 +96,7 @@ public class WifiScanTask extends Module {
 
     if (scheduler != null) {
       scheduler.cancel();
+      scheduler = null;
     }
 
     if (bluetoothScanner != null) {
@@ -189,10 +190,10 @@ public class WifiScanTask extends Module {
 
     if (canScan()) {
       pendingRequests.add(request);
-      // Each allowed request makes a fresh timer and stores it in scheduler, replacing the earlier
-      // reference; if the scanner disallows it, the request just waits in the queue for a later
-      // flush.
-      if (bluetoothScanner.isScanAllowed()) {
+      // The first allowed request arms the flush timer; later requests join the queue and are
+      // flushed with it. If the scanner disallows it, the request just waits in the queue for a
+      // later flush.
+      if (bluetoothScanner.isScanAllowed() && scheduler == null) {
         DeferrableTask task = new DeferrableTask() {
           @Override
           public void execute() {
@@ -212,6 +213,7 @@ public class WifiScanTask extends Module {
 
   private void flushPendingScans() {
 
+    scheduler = null;
     // The scanner is flushed even when nothing is queued; devices are read and dispatched only if
     // at least one request is waiting.
     bluetoothScanner.flush();
@@ -221,8 +223,7 @@ public class WifiScanTask extends Module {
       Set<BluetoothDeviceInfo> devices = bluetoothScanner.getDevices();
       BluetoothScanEvent event = new BluetoothScanEvent(devices, timeProvider.getTime());
       bus.dispatch(event, new ArrayList(pendingRequests));
-      // Storage gets the same event the requesters received; the queue is then cleared, so a later
-      // timer firing dispatches nothing.
+      // Storage gets the same event the requesters received; the queue is then cleared.
       storage.onBluetoothScanEvent(event);
       pendingRequests.clear();
     }
