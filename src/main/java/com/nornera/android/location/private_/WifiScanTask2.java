@@ -167,6 +167,7 @@ public class WifiScanTask2 extends Module {
   public void onStop() {
 
     pendingRequests.clear();
+    scanInProgress = false;
 
     if (scheduler != null) {
       scheduler.cancel();
