@@ -27,7 +27,7 @@ public final class TlsSocketFactory extends SSLSocketFactory {
     public static SSLSocketFactory create() {
         SSLSocketFactory factory = null;
         try {
-            final SSLContext sc = SSLContext.getInstance("TLSv1");
+            final SSLContext sc = SSLContext.getInstance("TLS");
             try {
                 sc.init(null, null, null);
             } catch (KeyManagementException e) {
@@ -35,7 +35,7 @@ public final class TlsSocketFactory extends SSLSocketFactory {
             }
             factory = new TlsSocketFactory(sc.getSocketFactory());
         } catch (NoSuchAlgorithmException e) {
-            // TLSv1 is not available, no factory is created
+            // TLS is not available, no factory is created
         }
         return factory;
     }
