@@ -35,6 +35,9 @@ final class UnderlineTextView extends TextView {
             int firstLineOffset = getLineBounds(i, this.bounds);
             int lineStart = layout.getLineStart(i);
             int lineEnd = layout.getLineEnd(i);
+            if (lineEnd <= lineStart) {
+                continue;
+            }
             float underlinePositionXStart = layout.getPrimaryHorizontal(lineStart);
             // The underline runs past the start of the last character by the first character's
             // width. With the start at 0, a first character 10 px wide and the last character
