@@ -658,7 +658,8 @@ public class LunarCalculator {
         double altInRad = calculateAltitude(h, latInRad, coords.getDeclination());
         // The correction is computed from the uncorrected altitude and added once; azimuth does
         // not use altitude, so it is unaffected.
-        double atmPressureCorr = 0.0002967059728390360 / Math.tan(altInRad + 0.1790707812546182 / (altInRad + 0.0890117918517108));
+        double refrAltInRad = Math.max(altInRad, 0);
+        double atmPressureCorr = 0.0002967059728390360 / Math.tan(refrAltInRad + 0.1790707812546182 * Math.PI / 180 / (refrAltInRad + 0.0890117918517108));
         altInRad = altInRad + atmPressureCorr;
         MoonPosition position = new MoonPosition();
         position.setAzimuth(calculateAzimuth(h, latInRad, coords.getDeclination()));
