@@ -64,7 +64,13 @@ public class PreferenceBackup {
                 }
 
                 // load the preferences from the backup file
-                input = new ObjectInputStream(new FileInputStream(path));
+                FileInputStream fileInput = new FileInputStream(path);
+                try {
+                    input = new ObjectInputStream(fileInput);
+                } catch (Exception exceptionOpening) {
+                    fileInput.close();
+                    throw exceptionOpening;
+                }
                 SharedPreferences.Editor preferences = PreferenceManager.getDefaultSharedPreferences(context).edit();
                 // Clears the live values first, so the restored set replaces the current one
                 // instead of merging with it.
@@ -103,7 +109,13 @@ public class PreferenceBackup {
                 }
 
                 // load the preferences from the backup file
-                input = new ObjectInputStream(new FileInputStream(path));
+                FileInputStream fileInput = new FileInputStream(path);
+                try {
+                    input = new ObjectInputStream(fileInput);
+                } catch (Exception exceptionOpening) {
+                    fileInput.close();
+                    throw exceptionOpening;
+                }
                 SharedPreferences.Editor preferences = context.getSharedPreferences(filename,Context.MODE_PRIVATE).edit();
                 preferences.clear();
 
@@ -199,12 +211,18 @@ public class PreferenceBackup {
                 public void run() {
                     try
                     {
-                        ObjectOutputStream objectOutputStream = new ObjectOutputStream(new FileOutputStream(
-                                path));
-                        // The map must be serializable for writeObject; a failure is only printed.
-                        objectOutputStream.writeObject(prefs);
-                        objectOutputStream.flush();
-                        objectOutputStream.close();
+                        FileOutputStream fileOutput = new FileOutputStream(path);
+                        try {
+                            ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutput);
+                            // The map must be serializable for writeObject; a failure is printed and the partial file removed.
+                            objectOutputStream.writeObject(prefs);
+                            objectOutputStream.flush();
+                            objectOutputStream.close();
+                        } catch (Exception exceptionWriting) {
+                            fileOutput.close();
+                            new File(path).delete();
+                            throw exceptionWriting;
+                        }
                     }
                     catch (Exception exceptionSaving)
                     {
