@@ -215,8 +215,11 @@ public class TideDataStore extends SQLiteOpenHelper {
         boolean result = false;
         try {
             SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
-            db.rawQuery("SELECT id FROM locations WHERE id = 160;", null);
-            db.close();
+            try {
+                db.rawQuery("SELECT id FROM locations WHERE id = 160;", null).close();
+            } finally {
+                db.close();
+            }
             result = true;
         } catch (Exception e){ }
         return result;
