@@ -203,7 +203,9 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler, ErrorRepo
     }
 
     public void addExtra(String key, Serializable value) {
-        extraData.put(key, value);
+        synchronized (extraData) {
+            extraData.put(key, value);
+        }
     }
 
     public Serializable getExtra(String key) {
@@ -329,7 +331,9 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler, ErrorRepo
         data.put("module", String.valueOf(module));
         data.put("sender_name", "Android-API");
         addDeviceInfo(data);
-        data.putAll(extraData);
+        synchronized (extraData) {
+            data.putAll(extraData);
+        }
 
         return data;
     }
