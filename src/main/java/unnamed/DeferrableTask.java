@@ -136,7 +136,7 @@ public abstract class DeferrableTask implements Runnable
 	/**
 	 * Return true if operation is already running.
 	 */
-	public boolean isRunning()
+	public synchronized boolean isRunning()
 	{
 		return running;
 	}
@@ -144,7 +144,7 @@ public abstract class DeferrableTask implements Runnable
 	/**
 	 * Return true if operation is already finished.
 	 */
-	public boolean isFinished()
+	public synchronized boolean isFinished()
 	{
 		return finished;
 	}
