@@ -52,7 +52,7 @@ public final class Header
   {
     // Equal headers get equal hashes because the hash is built from the same two strings that
     // equals compares.
-    return 31 * name.hashCode() + value.hashCode();
+    return 31 * (name == null ? 0 : name.hashCode()) + (value == null ? 0 : value.hashCode());
   }
 
   @Override
