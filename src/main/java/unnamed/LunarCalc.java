@@ -358,7 +358,8 @@ public class LunarCalc {
         // altitude stored below is the corrected one.
         double alt__ = elevationAngle(H____, phi, moonEquatorial.getDeclination());
         // refraction correction
-        double alt___ = 0.000296705972839036 / Math.tan(0.1790707812546182 / (0.0890117918517108 + alt__) + alt__) + alt__;
+        double refrAlt__ = Math.max(alt__, 0);
+        double alt___ = 0.000296705972839036 / Math.tan(0.1790707812546182 * rad / (0.0890117918517108 + refrAlt__) + refrAlt__) + alt__;
         HorizontalCoords position = new HorizontalCoords();
         position.setAzimuth(azimuthOf(H____, phi, moonEquatorial.getDeclination()));
         position.setAltitude(alt___);
