@@ -64,7 +64,7 @@ public final class Md5Hasher
 				{
 					// Masking with 0xFF turns the signed byte into 0..255, so toHexString does not
 					// emit a sign-extended value; a byte of -1 gives "ff".
-					resultBuilder.append(Integer.toHexString(b & 0xFF));
+					resultBuilder.append(Integer.toHexString((b & 0xFF) | 0x100).substring(1));
 				}
 
 				//Gets all together
