@@ -169,13 +169,13 @@ class ContextStandardScheme extends StandardScheme {
       // These checks run only after the entire struct has been consumed. For example, a stream
       // carrying only ids 1 and 2 passes the time and latitude checks and fails here with the
       // 'longitude' message.
-      throw new RequiredFieldException("Required field 'time' was not found in serialized data! Struct: " + toString());
+      throw new RequiredFieldException("Required field 'time' was not found in serialized data! Struct: " + obj.toString());
     }
     if (!obj.isLatitudeSet()) {
-      throw new RequiredFieldException("Required field 'latitude' was not found in serialized data! Struct: " + toString());
+      throw new RequiredFieldException("Required field 'latitude' was not found in serialized data! Struct: " + obj.toString());
     }
     if (!obj.isLongitudeSet()) {
-      throw new RequiredFieldException("Required field 'longitude' was not found in serialized data! Struct: " + toString());
+      throw new RequiredFieldException("Required field 'longitude' was not found in serialized data! Struct: " + obj.toString());
     }
     // validate runs last, so it sees the fully populated object.
     obj.validate();

@@ -59,16 +59,16 @@ class DayOpenCloseIntervalStandardScheme extends StandardScheme {
         // three flags set.
         if (!struct.isSetDay()) {
             throw new RequiredFieldException(
-                    "Required field 'day' was not found in serialized data! Struct: " + toString());
+                    "Required field 'day' was not found in serialized data! Struct: " + struct.toString());
         }
         if (!struct.isSetLocalOpenIntervalOfDay()) {
             throw new RequiredFieldException(
-                    "Required field 'localOpenIntervalOfDay' was not found in serialized data! Struct: " + toString());
+                    "Required field 'localOpenIntervalOfDay' was not found in serialized data! Struct: " + struct.toString());
         }
         if (!struct.isSetLocalCloseIntervalOfDay()) {
             throw new RequiredFieldException(
                     "Required field 'localCloseIntervalOfDay' was not found in serialized data! Struct: "
-                            + toString());
+                            + struct.toString());
         }
         struct.validate();
     }

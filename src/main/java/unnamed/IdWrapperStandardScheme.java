@@ -46,10 +46,10 @@ class IdWrapperStandardScheme extends StandardScheme {
     // These checks run only after the whole struct has been consumed, so the protocol is
     // positioned past the struct even when a field is missing.
     if (!struct.isLoSet()) {
-      throw new RequiredFieldException("Required field 'lo' was not found in serialized data! Struct: " + toString());
+      throw new RequiredFieldException("Required field 'lo' was not found in serialized data! Struct: " + struct.toString());
     }
     if (!struct.isHiSet()) {
-      throw new RequiredFieldException("Required field 'hi' was not found in serialized data! Struct: " + toString());
+      throw new RequiredFieldException("Required field 'hi' was not found in serialized data! Struct: " + struct.toString());
     }
     struct.validate();
   }

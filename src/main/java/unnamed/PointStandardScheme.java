@@ -208,7 +208,7 @@ class PointStandardScheme extends StandardScheme {
         if (!factualplacedata.isSetPoint()) {
             throw new RequiredFieldException(
                 (new StringBuilder()).append("Required field 'point' was not found in serialized data! Struct: ").append(
-                    toString()).toString());
+                    factualplacedata.toString()).toString());
         } else {
             factualplacedata.validate();
             return;

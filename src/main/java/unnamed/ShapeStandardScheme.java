@@ -153,7 +153,7 @@ class ShapeStandardScheme extends StandardScheme {
                     sd.validate();
                     return;
                 }
-                throw new RequiredFieldException("Required field 'shapeId' was not found in serialized data! Struct: " + toString());
+                throw new RequiredFieldException("Required field 'shapeId' was not found in serialized data! Struct: " + sd.toString());
             }
         }
     }
