@@ -46,7 +46,7 @@ class RoadDataStandardScheme extends StandardScheme {
 
     // Only shapeId is checked, because type may be absent.
     if (!struct.isShapeIdSet()) {
-      throw new RequiredFieldException("Required field 'shapeId' was not found in serialized data! Struct: " + toString());
+      throw new RequiredFieldException("Required field 'shapeId' was not found in serialized data! Struct: " + struct.toString());
     }
     struct.validate();
   }
