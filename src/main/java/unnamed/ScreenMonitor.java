@@ -247,6 +247,7 @@ public class ScreenMonitor
         {
             // Reset the flag so a later attempt can register again.
             receiverRegistered.set(false);
+            receiver = null;
             success = false;
         }
 
@@ -317,13 +318,13 @@ public class ScreenMonitor
     @Override
     public float pxToDp(float px)
     {
-        return px * getDensity();
+        return px / getDensity();
     }
 
     @Override
     public float dpToPx(float dp)
     {
-        return dp / getDensity();
+        return dp * getDensity();
     }
 
     @Override
