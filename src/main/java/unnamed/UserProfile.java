@@ -349,7 +349,7 @@ public class UserProfile extends PersistableModel
     @Override
     public int hashCode()
     {
-        int result = (birthdate != null ? birthdate.hashCode() : 0);
+        int result = (birthdate != null ? DATE_FORMAT.format(birthdate).hashCode() : 0);
         result = 31 * result + minAge;
         result = 31 * result + maxAge;
         result = 31 * result + (gender != null ? gender.hashCode() : 0);
