@@ -159,9 +159,15 @@ public class WorkerThread
 
 	public void restart()
 	{
-		// Needs a thread from an earlier start() to copy its name. The new thread is not started,
-		// and started keeps its value.
+		// Needs a thread from an earlier start() to copy its name. A worker that was started quits
+		// its old thread and is started again on a fresh one.
+		boolean wasStarted = started;
+		stop();
 		thread = new HandlerThread(thread.getName());
 		handler = null;
+		if(wasStarted)
+		{
+			start();
+		}
 	}
 }
