@@ -5,7 +5,7 @@
 package com.nornera.android.core;
 
 import android.content.Context;
-import android.support.annotation.au;
+import android.support.annotation.VisibleForTesting;
 
 import unnamed.RuntimeChecks;
 
@@ -36,7 +36,7 @@ public final class ContextHolder {
     return context;
   }
 
-  @au
+  @VisibleForTesting
   public static synchronized void clear() {
     context = null;
   }

@@ -6,7 +6,7 @@
  */
 package com.nornera.android.core;
 
-import android.support.annotation.au;
+import android.support.annotation.VisibleForTesting;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -82,12 +82,12 @@ public class Sdk {
     return STRICT_MODE;
   }
 
-  @au
+  @VisibleForTesting
   public static void setInstance(Sdk instance) {
     Sdk.instance = instance;
   }
 
-  @au
+  @VisibleForTesting
   public static void reset() {
     instance = new Sdk();
     Categories.initializeAll();

@@ -8,8 +8,8 @@
  */
 package com.nornera.android.location;
 
-import android.support.annotation.af;
-import android.support.annotation.au;
+import android.support.annotation.NonNull;
+import android.support.annotation.VisibleForTesting;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -50,7 +50,7 @@ public final class EventBus implements Thread.UncaughtExceptionHandler
      * Keyed by exact event class; inside this class it is read and changed only in tasks on
      * mainThread, which keeps the plain HashMap consistent.
      */
-    @au
+    @VisibleForTesting
     public final Map<Class<? extends Event>, Collection<Subscriber>> subscribers;
 
     public EventBus()
@@ -140,7 +140,7 @@ public final class EventBus implements Thread.UncaughtExceptionHandler
         });
     }
 
-    public void createExclusiveThread(@af Module owner)
+    public void createExclusiveThread(@NonNull Module owner)
     {
         if (!exclusiveThreads.containsKey(owner))
         {
@@ -233,7 +233,7 @@ public final class EventBus implements Thread.UncaughtExceptionHandler
         getThreadFor(module).post(guardedRun(module, task));
     }
 
-    public void runSafely(final Module module, final @af Runnable task)
+    public void runSafely(final Module module, final @NonNull Runnable task)
     {
         getThreadFor(module).post(new Runnable()
         {
@@ -342,7 +342,7 @@ public final class EventBus implements Thread.UncaughtExceptionHandler
      *
      * @return thread for this module
      */
-    public synchronized WorkerThread getThreadFor(@af Module module)
+    public synchronized WorkerThread getThreadFor(@NonNull Module module)
     {
         WorkerThread t;
         // Example: the first new module gets index 0 and threads[0], the second index 1 and

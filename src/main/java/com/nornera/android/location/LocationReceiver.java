@@ -14,7 +14,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
-import android.support.annotation.au;
+import android.support.annotation.VisibleForTesting;
 
 import com.nornera.android.core.private_.Task;
 import com.nornera.android.core.private_.ThreadPools;
@@ -80,7 +80,7 @@ public class LocationReceiver extends BroadcastReceiver
             }
         }
 
-        @au
+        @VisibleForTesting
         protected void handleIntent(Context context, Intent intent)
         {
             // Broadcasts that arrive before either module is initialized are not handled at all.

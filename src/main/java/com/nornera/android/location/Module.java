@@ -7,7 +7,7 @@
  */
 package com.nornera.android.location;
 
-import android.support.annotation.au;
+import android.support.annotation.VisibleForTesting;
 
 /**
  * Base class for any functional component of the framework
@@ -23,10 +23,10 @@ public abstract class Module implements Thread.UncaughtExceptionHandler
     private static final int STATE_STOPPED = 3;
     private static final int STATE_DESTROYED = 4;
 
-    @au
+    @VisibleForTesting
     TypedEventSubscriber<StartEvent> startedListener;
 
-    @au
+    @VisibleForTesting
     TypedEventSubscriber<StopEvent> stopListener;
 
     private TypedEventSubscriber<BaseEvent> destroyListener;

@@ -11,8 +11,8 @@ package com.nornera.android.location;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.af;
-import android.support.annotation.au;
+import android.support.annotation.NonNull;
+import android.support.annotation.VisibleForTesting;
 
 import com.nornera.android.core.ContextHolder;
 import com.nornera.android.core.private_.AppIdConfig;
@@ -133,7 +133,7 @@ public class NorneRaService2 implements ActionListener, LocationService.Lifecycl
     }
 
     @Override
-    public void onAction(@af String action, Bundle extras)
+    public void onAction(@NonNull String action, Bundle extras)
     {
         // Each known action maps to one lifecycle step, one listed action is ignored, and anything
         // unrecognised is forwarded to the modules as an EventPayload.
@@ -183,7 +183,7 @@ public class NorneRaService2 implements ActionListener, LocationService.Lifecycl
         });
     }
 
-    public void forwardMessage(@af final String action, final Bundle extras)
+    public void forwardMessage(@NonNull final String action, final Bundle extras)
     {
         // The raw action and extras are wrapped in an EventPayload, so any module subscribed to
         // EventPayload receives them on its own thread.
@@ -261,7 +261,7 @@ public class NorneRaService2 implements ActionListener, LocationService.Lifecycl
         }
     }
 
-    @au
+    @VisibleForTesting
     public void onConnectivityChanged(ConnectionEvent connectionEvent)
     {
         if (connectionEvent != null)
@@ -281,7 +281,7 @@ public class NorneRaService2 implements ActionListener, LocationService.Lifecycl
     /**
      * Stops the modules while the executor is still active, otherwise stops the service.
      */
-    @au
+    @VisibleForTesting
     synchronized protected void checkStop()
     {
         // Unsubscribing first means no later connectivity change can post a ResetEvent while the

@@ -9,7 +9,7 @@ package com.nornera.android.location;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.au;
+import android.support.annotation.VisibleForTesting;
 
 import com.nornera.android.core.private_.AppIdConfig;
 import com.nornera.android.core.private_.RuntimeMarker;
@@ -34,7 +34,7 @@ public class ServiceStarter
     @RuntimeMarker
     private static AtomicReference<ServiceStarter> instance = new AtomicReference<>();
 
-    @au
+    @VisibleForTesting
     public static ServiceStarter getInstance()
     {
         ServiceStarter result = instance.get();
@@ -93,7 +93,7 @@ public class ServiceStarter
         startServiceSafely(context, intent);
     }
 
-    @au
+    @VisibleForTesting
     public void notifyStarted(Context context)
     {
         // Sends no broadcast; it starts the service with the action that

@@ -9,21 +9,21 @@ package com.yandex.mobile.ads;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.support.annotation.af;
-import android.support.annotation.au;
+import android.support.annotation.NonNull;
+import android.support.annotation.VisibleForTesting;
 
 public final class SizedAdView extends AdViewBase {
 
-    @au
+    @VisibleForTesting
     final int width;
-    @au
+    @VisibleForTesting
     int height;
-    @au
+    @VisibleForTesting
     AdSize adSize;
     private boolean loadPending = true;
     private final SizeSpec sizeSpec;
 
-    SizedAdView(Context context, @af AdResponse adResponse, @af SizeSpec sizeSpec) {
+    SizedAdView(Context context, @NonNull AdResponse adResponse, @NonNull SizeSpec sizeSpec) {
         super(context, adResponse);
         this.sizeSpec = sizeSpec;
         if (this.hasFixedSize()) {
@@ -88,7 +88,7 @@ public final class SizedAdView extends AdViewBase {
      * Both spec dimensions must be positive. FULL_WIDTH and FULL_HEIGHT count as positive because
      * they resolve to screen size in dp.
      */
-    @au
+    @VisibleForTesting
     private boolean hasFixedSize() {
         Context context = this.getContext();
         return this.usesSpecSize() && this.adResponse.getWidth() == 0 && this.adResponse.getHeight() == 0 && this.sizeSpec.getWidth(context) > 0 && this.sizeSpec.resolveHeight(context) > 0;

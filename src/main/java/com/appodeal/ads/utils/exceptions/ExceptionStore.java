@@ -11,7 +11,7 @@ package com.appodeal.ads.utils.exceptions;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.support.annotation.au;
+import android.support.annotation.VisibleForTesting;
 
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.AdStatus;
@@ -29,9 +29,9 @@ import java.util.regex.Pattern;
 import org.json.JSONObject;
 
 public class ExceptionStore {
-    @au
+    @VisibleForTesting
     final int splitLimit = 2;
-    @au
+    @VisibleForTesting
     final int maxExceptions = 10;
 
     private SharedPreferences preferences;
@@ -73,7 +73,7 @@ public class ExceptionStore {
         }
     }
 
-    @au
+    @VisibleForTesting
     SharedPreferences getPreferences() {
         // Stays null, and is retried on the next call, until Appodeal.context is set.
         if (preferences == null && Appodeal.context != null) {
@@ -83,7 +83,7 @@ public class ExceptionStore {
         return preferences;
     }
 
-    @au
+    @VisibleForTesting
     List<String> split(String str, int limit, String separator) {
         Pattern pattern = Pattern.compile(separator, Pattern.CASE_INSENSITIVE);
         Matcher match = pattern.matcher(str);
@@ -132,7 +132,7 @@ public class ExceptionStore {
         }
     }
 
-    @au
+    @VisibleForTesting
     synchronized void removeExceptions(List<String> exceptions) {
         if (getPreferences() != null && exceptions != null && exceptions.size() > 0) {
             List<String> exceptionList = getExceptions(true);
@@ -145,7 +145,7 @@ public class ExceptionStore {
         }
     }
 
-    @au
+    @VisibleForTesting
     void saveRetryTime(String time) {
         if (getPreferences() != null) {
             Date date = null;

@@ -6,7 +6,7 @@
  */
 package com.nornera.android.core.private_;
 
-import android.support.annotation.au;
+import android.support.annotation.VisibleForTesting;
 
 import java.util.concurrent.TimeUnit;
 
@@ -25,19 +25,19 @@ public class UserApplicationsConfig extends JsonSerializable2 {
    */
   public static final long DEFAULT_UPLOAD_INTERVAL = TimeUnit.DAYS.toMillis(7);
 
-  @au
+  @VisibleForTesting
   @ConfigKey(key = "inter_upload")
   long uploadInterval;
 
-  @au
+  @VisibleForTesting
   @ConfigKey(key = "inst_pkgs_enabled")
   boolean installedAppsUploadEnabled;
 
-  @au
+  @VisibleForTesting
   @ConfigKey(key = "filter_sys_apps")
   boolean systemAppsFilterEnabled;
 
-  @au
+  @VisibleForTesting
   @ConfigKey(key = "fallback_method_enabled")
   boolean fallbackMethodEnabled;
 

@@ -19,7 +19,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
-import android.support.annotation.au;
+import android.support.annotation.VisibleForTesting;
 import android.telephony.CellInfo;
 import android.telephony.CellInfoGsm;
 import android.telephony.CellInfoLte;
@@ -55,7 +55,7 @@ public class ConnectivityTracker
      * Created once in the constructor and reused for every registration, so unregisterReceiver
      * always receives the same object that was registered.
      */
-    @au
+    @VisibleForTesting
     ConnectivityReceiver connectivityReceiver;
     /**
      * True only between registerReceiver2 and the next unregisterReceiver2; it turns onDestroy
@@ -185,7 +185,7 @@ public class ConnectivityTracker
         }
     }
 
-    @au
+    @VisibleForTesting
     protected NetworkInfo getActiveNetwork()
     {
         // Returns null when register has not run or the system gave no ConnectivityManager; the
@@ -376,7 +376,7 @@ public class ConnectivityTracker
     }
 
     @SuppressLint("ObsoleteSdkInt")
-    @au
+    @VisibleForTesting
     protected boolean isCellInfoSupported()
     {
         // JELLY_BEAN_MR1 is API 17; either location permission is enough.

@@ -5,7 +5,7 @@
  */
 package com.nornera.android.location.private_;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import com.nornera.android.core.private_.JsonSerializable2;
 import com.nornera.android.core.private_.StorageException;
@@ -31,7 +31,7 @@ public class DataCollectionStatus
     {
     }
 
-    public DataCollectionStatus(@af JSONObject jsonObject) throws StorageException
+    public DataCollectionStatus(@NonNull JSONObject jsonObject) throws StorageException
     {
         this();
         // The no-arg constructor runs first, then parseFromJSON fills the annotated fields and may
@@ -39,7 +39,7 @@ public class DataCollectionStatus
         parseFromJSON(jsonObject);
     }
 
-    public DataCollectionStatus(@af DataCollectionDisabledEvent locationSettingsDisabledEvent)
+    public DataCollectionStatus(@NonNull DataCollectionDisabledEvent locationSettingsDisabledEvent)
     {
         dataCollectionStatus = locationSettingsDisabledEvent.getDataCollectionStatus();
         elapsedTimestamp = locationSettingsDisabledEvent.getElapsedTimestamp();
