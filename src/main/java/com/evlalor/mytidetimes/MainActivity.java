@@ -144,11 +144,11 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
 
     public static Location lastLocation;
 
-    private static boolean widgetPromptShown;
+    private static boolean consentScreenShown;
 
     public static boolean scheduledUpdates;
 
-    private static boolean locationHandled;
+    private static boolean interstitialShown;
 
     public static String distanceUnits;
     public static String heightUnits;
@@ -503,11 +503,11 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
                 lastUpdateTime = 0L;
             }
 
-            Date today_ = new Date();
+            Date today = new Date();
 
             SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-M-d", Locale.US);
 
-            String todayStr = sdf2.format(today_);
+            String todayStr = sdf2.format(today);
 
             // lastUpdated comes from the server in seconds, as does LastFullUpdate; data is
             // fetched only when the server reports a newer update than the last full one stored
@@ -645,10 +645,10 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
 
                                     // 20 minutes in milliseconds; a last known fix older than this
                                     // is replaced by a one-shot fresh fix.
-                                    long griefTime = 1000 * 60 * 20;
+                                    long maxFixAgeMs = 1000 * 60 * 20;
 
                                     // Ask for a fresh fix when the last known one is too old
-                                    if ((lastLocation.getTime() + griefTime) < System.currentTimeMillis()) {
+                                    if ((lastLocation.getTime() + maxFixAgeMs) < System.currentTimeMillis()) {
                                         SmartLocation.with(activity)
                                                 .location(new LocationGooglePlayServicesWithFallbackProvider(activity))
                                                 .oneFix()
@@ -660,9 +660,9 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
                                                         try {
                                                             // The static flag limits this interstitial to the
                                                             // first fresh fix in the process.
-                                                            if (!locationHandled) {
+                                                            if (!interstitialShown) {
                                                                 AdManager.getInstance(activity).showInterstitial(activity, null);
-                                                                locationHandled = true;
+                                                                interstitialShown = true;
                                                             }
                                                         } catch (Exception ex) {
                                                             ex.printStackTrace();
@@ -733,11 +733,11 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
 
     /**
      * Downloads tide data for station id on a new thread, along with any stations within 0.35
-     * degrees of latitude and longitude that have no cache file yet. When nothing is true the
+     * degrees of latitude and longitude that have no cache file yet. When skipCardRefresh is true the
      * context need not be a MainActivity; when false it is cast to one and loadTideData runs on
      * the UI thread after the download.
      */
-    public static void downloadTideData(final Context context, final int id, final boolean nothing) {
+    public static void downloadTideData(final Context context, final int id, final boolean skipCardRefresh) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -799,7 +799,7 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
                         ex.printStackTrace();
                     }
 
-                    JSONArray jsonObject = null;
+                    JSONArray stationTides = null;
                     JSONObject bulkObject = null;
 
                     if (remoteData.contains("<--STARTOFCONTENT-->") &&
@@ -845,9 +845,9 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
                                 // remoteData is replaced by that station's tides so the write
                                 // below stores just that array.
                                 if (locationTideData.getInt("id") == id) {
-                                    jsonObject = locationTideData.getJSONArray("tides");
+                                    stationTides = locationTideData.getJSONArray("tides");
 
-                                    remoteData = jsonObject.toString();
+                                    remoteData = stationTides.toString();
                                 }
                             }
                         }
@@ -855,7 +855,7 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
 
                     // The backup is also used when the bulk reply parsed but did not contain the
                     // requested id.
-                    if (jsonObject == null || remoteData.length() == 0) {
+                    if (stationTides == null || remoteData.length() == 0) {
                         System.err.println("USE BACKUP");
 
                         OkHttpClient client = new OkHttpClient.Builder()
@@ -885,10 +885,10 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
                         remoteData = remoteData.substring(remoteData.indexOf("<--STARTOFCONTENT-->") + 20);
                         remoteData = remoteData.substring(0, remoteData.indexOf("<--ENDOFCONTENT-->"));
 
-                        jsonObject = parseJsonArray(remoteData);
+                        stationTides = parseJsonArray(remoteData);
                     }
 
-                    if (jsonObject != null && remoteData.length() > 0) {
+                    if (stationTides != null && remoteData.length() > 0) {
                         FileOutputStream outputStream1 = new FileOutputStream(new File(context.getCacheDir()+"/"+id+".json"));
                         OutputStreamWriter outputWriter1 = new OutputStreamWriter(outputStream1);
                         outputWriter1.write(remoteData);
@@ -909,7 +909,7 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
 
                         // A true value means the caller will refresh the screen itself, or the
                         // context is not a MainActivity.
-                        if (!nothing) {
+                        if (!skipCardRefresh) {
                             final MainActivity activity1 = (MainActivity)context;
 
                             activity1.runOnUiThread(new Runnable() {
@@ -1078,7 +1078,7 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
 
                     String locationId = json.getString("id");
 
-                    JSONArray jsonObject = json.getJSONArray("data");
+                    JSONArray stationData = json.getJSONArray("data");
 
                     File cacheDir = context.getCacheDir();
                     File cacheFile = new File(cacheDir, locationId + ".json");
@@ -1092,7 +1092,7 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
 
                     FileOutputStream outputStream1 = new FileOutputStream(cacheFile);
                     OutputStreamWriter outputWriter1 = new OutputStreamWriter(outputStream1);
-                    outputWriter1.write(jsonObject.toString());
+                    outputWriter1.write(stationData.toString());
                     outputWriter1.close();
 
                     Date today = new Date();
@@ -1365,26 +1365,26 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
 
                     // Both the country lookup and the geocoder result can leave countryCode null,
                     // in which case no country preference is applied.
-                    final CountryCenter __countryCenter = (countryCode != null) ? TideDataStore.getInstance(getApplicationContext()).findCountry(countryCode, false) : null;
+                    final CountryCenter countryCenter = (countryCode != null) ? TideDataStore.getInstance(getApplicationContext()).findCountry(countryCode, false) : null;
 
-                    String __countryName = "";
+                    String countryName = "";
 
-                    if (__countryCenter != null) {
-                        __countryName = __countryCenter.getCountryName();
+                    if (countryCenter != null) {
+                        countryName = countryCenter.getCountryName();
                     }
 
                     // Prefer results from the user's own country
-                    if (!__countryName.equals("")) {
+                    if (!countryName.equals("")) {
                         // Rows get isCountry 1 when outside the user's country and 0 inside, so
                         // sorting by isCountry ascending puts home-country matches first, then key
                         // points. LIMIT 3 matches the three suggestions kept below.
                         query = "SELECT *, 1 AS isCountry FROM locations " +
                                 "WHERE LOWER(name) LIKE '%" + search + "%' " +
-                                "AND country <> '" + __countryName + "' " +
+                                "AND country <> '" + countryName + "' " +
                                 "UNION ALL " +
                                 "SELECT *, 0 AS isCountry FROM locations " +
                                 "WHERE LOWER(name) LIKE '%" + search + "%' " +
-                                "AND country = '" + __countryName + "' " +
+                                "AND country = '" + countryName + "' " +
                                 "ORDER BY isCountry, keyPoint DESC LIMIT 3;";
                     }
 
@@ -1425,13 +1425,13 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
 
                     // At most three suggestions are shown; fewer results are taken as they are,
                     // e.g. 2 results give 2.
-                    int sameCountryCount = 3;
+                    int suggestionCount = 3;
 
-                    if (queryResults.size() <= sameCountryCount) {
-                        sameCountryCount = queryResults.size();
+                    if (queryResults.size() <= suggestionCount) {
+                        suggestionCount = queryResults.size();
                     }
 
-                    suggestionResults.addAll(queryResults.subList(0, sameCountryCount));
+                    suggestionResults.addAll(queryResults.subList(0, suggestionCount));
 
                     suggestionsAdapter.setQuery(s.toString());
                     suggestionsAdapter.setSuggestions(suggestionResults);
@@ -1669,8 +1669,8 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
                 if (selectedTab.equals("other")) {
                     updateWindInfo();
                 } else {
-                    TextView sunTime = findViewById(R.id.sunriseTime);
-                    TextView moonTime = findViewById(R.id.sunsetTime);
+                    TextView sunriseTimeView = findViewById(R.id.sunriseTime);
+                    TextView sunsetTimeView = findViewById(R.id.sunsetTime);
 
                     try {
                         String rise;
@@ -1689,11 +1689,11 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
                             set = formatTime12Hour(set);
                         }
 
-                        sunTime.setText(rise);
-                        moonTime.setText(set);
+                        sunriseTimeView.setText(rise);
+                        sunsetTimeView.setText(set);
                     } catch (Exception ex) {
-                        sunTime.setText("");
-                        moonTime.setText("");
+                        sunriseTimeView.setText("");
+                        sunsetTimeView.setText("");
                     }
                 }
 
@@ -1711,7 +1711,7 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
                 NumberFormat numberFormat = NumberFormat.getInstance();
                 numberFormat.setMaximumFractionDigits(0);
 
-                boolean systemNA = false;
+                boolean useMiles = false;
 
                 try {
                     Configuration conf = this.getResources().getConfiguration();
@@ -1721,19 +1721,19 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
                     // setting overrides that.
                     if (currentLocale.getISO3Country().equals("USA") ||
                             currentLocale.getISO3Country().equals("GBR")) {
-                        systemNA = true;
+                        useMiles = true;
                     }
                 } catch (Exception ex) {
-                    systemNA = false;
+                    useMiles = false;
                 }
 
                 if (distanceUnits.equals("km")) {
-                    systemNA = false;
+                    useMiles = false;
                 } else if (distanceUnits.equals("miles")) {
-                    systemNA = true;
+                    useMiles = true;
                 }
 
-                if (systemNA) {
+                if (useMiles) {
                     // Distance is in kilometres; 0.621371 converts to miles, e.g. 384400 km gives
                     // about 238,855 miles.
                     distance.setText(String.format("%s miles", numberFormat.format(moonInfo.getDistance() * 0.621371)));
@@ -1961,16 +1961,16 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
 
                         countryCode = getResources().getConfiguration().locale.getCountry();
 
-                        CountryCenter findCountry = null;
+                        CountryCenter countryCenter = null;
 
                         try {
-                            findCountry = TideDataStore.getInstance(activity).findCountry(countryCode, false);
+                            countryCenter = TideDataStore.getInstance(activity).findCountry(countryCode, false);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
 
-                        if (findCountry != null) {
-                            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(findCountry.getLatitude(), findCountry.getLongitude()), findCountry.getZoom()));
+                        if (countryCenter != null) {
+                            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(countryCenter.getLatitude(), countryCenter.getLongitude()), countryCenter.getZoom()));
                         }
 
                         googleMap.getUiSettings().setCompassEnabled(false);
@@ -2076,7 +2076,7 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
                 ex.printStackTrace();
             }
 
-            int MOSTVISITED_SHOW = 4;
+            int rowCount = 4;
 
             if (nearbyMode.equals("popular") || nearbyMode.equals("last_checked") || nearbyMode.equals("favorites")) {
                 ArrayList<Favorite> favorites;
@@ -2186,9 +2186,9 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
                 }
 
                 if (size >= 600) {
-                    MOSTVISITED_SHOW = 6;
+                    rowCount = 6;
                 } else if (size >= 400) {
-                    MOSTVISITED_SHOW = 5;
+                    rowCount = 5;
                 }
 
                 nearbyResults = new ArrayList<TideStation>(appendedFavorites);
@@ -2198,7 +2198,7 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
 
             ArrayList<TideStation> nearestLoc = new ArrayList<TideStation>();
 
-            boolean systemNA = false;
+            boolean useMiles = false;
 
             try {
                 Configuration conf = this.getResources().getConfiguration();
@@ -2206,19 +2206,19 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
 
                 if (currentLocale.getISO3Country().equals("USA") ||
                         currentLocale.getISO3Country().equals("GBR")) {
-                    systemNA = true;
+                    useMiles = true;
                 }
             } catch (Exception ex) {
-                systemNA = false;
+                useMiles = false;
             }
 
             if (distanceUnits.equals("km")) {
-                systemNA = false;
+                useMiles = false;
             } else if (distanceUnits.equals("miles")) {
-                systemNA = true;
+                useMiles = true;
             }
 
-            if (systemNA) {
+            if (useMiles) {
                 nearbyAdapter.useImperial();
             } else {
                 nearbyAdapter.useMetric();
@@ -2234,7 +2234,7 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
                 ex.printStackTrace();
             }
 
-            for (int i = 0; i < MOSTVISITED_SHOW; i++) {
+            for (int i = 0; i < rowCount; i++) {
                 // Stops once every result has been taken, so fewer results than rows just give a
                 // shorter list.
                 if (i != nearbyResults.size()) {
@@ -2293,8 +2293,8 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
         tidesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TextView sunTime = findViewById(R.id.sunriseTime);
-                TextView moonTime = findViewById(R.id.sunsetTime);
+                TextView sunriseTimeView = findViewById(R.id.sunriseTime);
+                TextView sunsetTimeView = findViewById(R.id.sunsetTime);
                 ImageView sunriseImg = findViewById(R.id.sunriseIcon);
                 ImageView sunsetImg = findViewById(R.id.sunsetIcon);
 
@@ -2336,8 +2336,8 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
                     sunset = "";
                 }
 
-                sunTime.setText(sunrise);
-                moonTime.setText(sunset);
+                sunriseTimeView.setText(sunrise);
+                sunsetTimeView.setText(sunset);
 
                 sunDataLayout.setVisibility(View.VISIBLE);
 
@@ -2362,8 +2362,8 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
         moonButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TextView sunTime = findViewById(R.id.sunriseTime);
-                TextView moonTime = findViewById(R.id.sunsetTime);
+                TextView sunriseTimeView = findViewById(R.id.sunriseTime);
+                TextView sunsetTimeView = findViewById(R.id.sunsetTime);
                 ImageView sunriseImg = findViewById(R.id.sunriseIcon);
                 ImageView sunsetImg = findViewById(R.id.sunsetIcon);
 
@@ -2408,8 +2408,8 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
                     moonset = "";
                 }
 
-                sunTime.setText(moonrise);
-                moonTime.setText(moonset);
+                sunriseTimeView.setText(moonrise);
+                sunsetTimeView.setText(moonset);
 
                 sunriseImg.setImageResource(R.drawable.moonrise);
                 sunsetImg.setImageResource(R.drawable.moonset);
@@ -2571,8 +2571,8 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
     }
 
     public void updateWindInfo() {
-        TextView sunTime = findViewById(R.id.sunriseTime);
-        TextView moonTime = findViewById(R.id.sunsetTime);
+        TextView sunriseTimeView = findViewById(R.id.sunriseTime);
+        TextView sunsetTimeView = findViewById(R.id.sunsetTime);
 
         String type = getString(R.string.wind_unknown);
         String measure = "-";
@@ -2582,29 +2582,29 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
 
             JSONArray windData = jsonDay.getJSONArray("wind");
 
-            // highWindCh ends as the lowest reading and windCh as the highest; the direction is
+            // lowestWind ends as the lowest reading and highestWind as the highest; the direction is
             // the one taken with the highest reading.
-            double highWindCh = 999;
-            double windCh = -1;
+            double lowestWind = 999;
+            double highestWind = -1;
             double windDirection = -1;
 
             for (int j = 0; j < windData.length(); j++) {
                 double windVal = windData.getJSONObject(j).getDouble("wind");
 
-                if (windVal > windCh) {
+                if (windVal > highestWind) {
                     windDirection = windData.getJSONObject(j).optDouble("windDirection", -1);
 
-                    windCh = windVal;
+                    highestWind = windVal;
                 }
 
-                if (windVal < highWindCh) {
-                    highWindCh = windVal;
+                if (windVal < lowestWind) {
+                    lowestWind = windVal;
                 }
             }
 
             // The label uses the midpoint of lowest and highest, e.g. 10 and 30 give 20, which is
             // "moderate".
-            double averageWind = (highWindCh + windCh) / 2;
+            double averageWind = (lowestWind + highestWind) / 2;
 
             if (averageWind >= 39) {
                 // EXTREME
@@ -2629,7 +2629,7 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
                 type = getString(R.string.wind_none);
             }
 
-            boolean systemNA = false;
+            boolean useMiles = false;
 
             try {
                 Configuration conf = this.getResources().getConfiguration();
@@ -2637,30 +2637,30 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
 
                 if (currentLocale.getISO3Country().equals("USA") ||
                         currentLocale.getISO3Country().equals("GBR")) {
-                    systemNA = true;
+                    useMiles = true;
                 }
             } catch (Exception ex) {
-                systemNA = false;
+                useMiles = false;
             }
 
             if (distanceUnits.equals("km")) {
-                systemNA = false;
+                useMiles = false;
             } else if (distanceUnits.equals("miles")) {
-                systemNA = true;
+                useMiles = true;
             }
 
-            int kmph = (int) Math.floor(highWindCh);
+            int kmph = (int) Math.floor(lowestWind);
             // Only the highest reading, rounded up, is shown; 1.60934 converts mph to km/h, e.g.
             // 20 mph gives 33 km/h.
-            int mph = (int) Math.ceil(windCh);
+            int shownSpeed = (int) Math.ceil(highestWind);
 
-            if (systemNA) { // MPH
-                measure = String.format(Locale.getDefault(), getString(R.string.wind_text), mph + "mph");
+            if (useMiles) { // MPH
+                measure = String.format(Locale.getDefault(), getString(R.string.wind_text), shownSpeed + "mph");
             } else { // KMPH
-                kmph = (int) Math.floor((highWindCh * 1.60934));
-                mph = (int) Math.ceil((windCh * 1.60934));
+                kmph = (int) Math.floor((lowestWind * 1.60934));
+                shownSpeed = (int) Math.ceil((highestWind * 1.60934));
 
-                measure = String.format(Locale.getDefault(), getString(R.string.wind_text), mph + "km/h");
+                measure = String.format(Locale.getDefault(), getString(R.string.wind_text), shownSpeed + "km/h");
             }
 
             if (windDirection > -1) {
@@ -2692,8 +2692,8 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
             // Keep the defaults when there is no wind data
         }
 
-        sunTime.setText(type);
-        moonTime.setText(measure);
+        sunriseTimeView.setText(type);
+        sunsetTimeView.setText(measure);
     }
 
     /**
@@ -2981,14 +2981,14 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
 
             tideDays = parseJsonArray(text.toString());
 
-            JSONArray tideDays2 = new JSONArray();
+            JSONArray upcomingDays = new JSONArray();
 
             Date today = new Date();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-M-d",
                     Locale.US);
             // Round-trips through the date format to drop the time part, so equals matches days
             // written as "yyyy-M-d".
-            Date tod = sdf.parse(sdf.format(today));
+            Date todayDate = sdf.parse(sdf.format(today));
 
             boolean valid = false;
 
@@ -2996,22 +2996,22 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
             for (int i = 0; i < tideDays.length(); i++) {
                 JSONObject jsonDay = tideDays.getJSONObject(i);
 
-                Date td = sdf.parse(jsonDay.getString("date"));
+                Date dayDate = sdf.parse(jsonDay.getString("date"));
 
-                if (td.equals(tod)) {
+                if (dayDate.equals(todayDate)) {
                     valid = true;
                 }
 
-                if ((td.after(tod) || td.equals(tod))) {
-                    int iIndex = tideDays2.length();
+                if ((dayDate.after(todayDate) || dayDate.equals(todayDate))) {
+                    int iIndex = upcomingDays.length();
 
-                    tideDays2.put(iIndex, jsonDay);
+                    upcomingDays.put(iIndex, jsonDay);
                 }
             }
 
             // Data without an entry for today counts as stale even if later days exist.
-            if (tideDays2.length() > 0 && valid) {
-                tideDays = tideDays2;
+            if (upcomingDays.length() > 0 && valid) {
+                tideDays = upcomingDays;
             } else {
                 tideDays = new JSONArray();
 
@@ -3546,8 +3546,8 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
         if (!OnboardingManager.isOnboardingDone(this)) {
             // The static flag shows the consent screen once per process even when the activity is
             // recreated.
-            if (!widgetPromptShown) {
-                widgetPromptShown = true;
+            if (!consentScreenShown) {
+                consentScreenShown = true;
                 startActivity(new Intent(this, PermissionConsentActivity.class));
             }
         }
@@ -3639,56 +3639,56 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
         increaseTextContrast = prefs.getBoolean("increase_text_contrast", false);
 
         if (increaseTextContrast) {
-            View tapToViewLocation = nearbyLocationsView.findViewById(R.id.tapToViewTideTimes);
+            View dimmedView = nearbyLocationsView.findViewById(R.id.tapToViewTideTimes);
 
-            tapToViewLocation.setAlpha(0.9f);
+            dimmedView.setAlpha(0.9f);
 
-            tapToViewLocation = tideTimesView.findViewById(R.id.day);
+            dimmedView = tideTimesView.findViewById(R.id.day);
 
-            tapToViewLocation.setAlpha(0.9f);
+            dimmedView.setAlpha(0.9f);
 
-            tapToViewLocation = tideTimesView.findViewById(R.id.sunriseTime);
+            dimmedView = tideTimesView.findViewById(R.id.sunriseTime);
 
-            tapToViewLocation.setAlpha(0.9f);
+            dimmedView.setAlpha(0.9f);
 
-            tapToViewLocation = tideTimesView.findViewById(R.id.sunsetTime);
+            dimmedView = tideTimesView.findViewById(R.id.sunsetTime);
 
-            tapToViewLocation.setAlpha(0.9f);
+            dimmedView.setAlpha(0.9f);
 
-            tapToViewLocation = tideTimesView.findViewById(R.id.moonPhase);
+            dimmedView = tideTimesView.findViewById(R.id.moonPhase);
 
-            tapToViewLocation.setAlpha(0.6f);
+            dimmedView.setAlpha(0.6f);
 
-            tapToViewLocation = tideTimesView.findViewById(R.id.zodiac);
+            dimmedView = tideTimesView.findViewById(R.id.zodiac);
 
-            tapToViewLocation.setAlpha(0.6f);
+            dimmedView.setAlpha(0.6f);
         } else {
-            View tapToViewLocation = nearbyLocationsView.findViewById(R.id.tapToViewTideTimes);
+            View dimmedView = nearbyLocationsView.findViewById(R.id.tapToViewTideTimes);
 
-            tapToViewLocation.setAlpha(0.4f);
+            dimmedView.setAlpha(0.4f);
 
-            tapToViewLocation = tideTimesView.findViewById(R.id.day);
+            dimmedView = tideTimesView.findViewById(R.id.day);
 
-            tapToViewLocation.setAlpha(0.4f);
+            dimmedView.setAlpha(0.4f);
 
-            tapToViewLocation = tideTimesView.findViewById(R.id.sunriseTime);
+            dimmedView = tideTimesView.findViewById(R.id.sunriseTime);
 
-            tapToViewLocation.setAlpha(0.4f);
+            dimmedView.setAlpha(0.4f);
 
-            tapToViewLocation = tideTimesView.findViewById(R.id.sunsetTime);
+            dimmedView = tideTimesView.findViewById(R.id.sunsetTime);
 
-            tapToViewLocation.setAlpha(0.4f);
+            dimmedView.setAlpha(0.4f);
 
-            tapToViewLocation = tideTimesView.findViewById(R.id.moonPhase);
+            dimmedView = tideTimesView.findViewById(R.id.moonPhase);
 
-            tapToViewLocation.setAlpha(0.4f);
+            dimmedView.setAlpha(0.4f);
 
-            tapToViewLocation = tideTimesView.findViewById(R.id.zodiac);
+            dimmedView = tideTimesView.findViewById(R.id.zodiac);
 
-            tapToViewLocation.setAlpha(0.4f);
+            dimmedView.setAlpha(0.4f);
         }
 
-        boolean systemNA = false;
+        boolean useMiles = false;
 
         try {
             Configuration conf = this.getResources().getConfiguration();
@@ -3696,19 +3696,19 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
 
             if (currentLocale.getISO3Country().equals("USA") ||
                     currentLocale.getISO3Country().equals("GBR")) {
-                systemNA = true;
+                useMiles = true;
             }
         } catch (Exception ex) {
-            systemNA = false;
+            useMiles = false;
         }
 
         if (distanceUnits.equals("km")) {
-            systemNA = false;
+            useMiles = false;
         } else if (distanceUnits.equals("miles")) {
-            systemNA = true;
+            useMiles = true;
         }
 
-        if (systemNA) {
+        if (useMiles) {
             nearbyAdapter.useImperial();
         } else {
             nearbyAdapter.useMetric();
@@ -3742,14 +3742,14 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
             ex.printStackTrace();
         }
 
-        boolean adBox = false;
+        boolean bannerDeferred = false;
 
         try {
             // The first resume after setup is ready delays the banner by 100 ms; other resumes
             // show it at once.
             if (OnboardingManager.isReady() && !resumedOnce) {
                 resumedOnce = true;
-                adBox = true;
+                bannerDeferred = true;
                 final MainActivity activity1 = this;
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
@@ -3782,7 +3782,7 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
             ex.printStackTrace();
         }
 
-        if (adBox) {
+        if (bannerDeferred) {
             return;
         }
 

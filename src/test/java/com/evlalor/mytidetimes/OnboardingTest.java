@@ -56,7 +56,7 @@ public class OnboardingTest extends AppTest {
         assertTrue(OnboardingManager.isOnboardingDone(app));
 
         // the next start of the app, in a new process
-        Field shown = MainActivity.class.getDeclaredField("widgetPromptShown");
+        Field shown = MainActivity.class.getDeclaredField("consentScreenShown");
         shown.setAccessible(true);
         shown.set(null, false);
         Robolectric.buildActivity(MainActivity.class).setup();
