@@ -75,7 +75,7 @@ public class MoonPhaseInfo {
         this.moonTimes = moonTimes;
     }
 
-    public void setIllumination(double d) {
-        illumination = d;
+    public void setIllumination(double illumination) {
+        this.illumination = illumination;
     }
 }

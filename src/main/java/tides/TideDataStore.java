@@ -24,7 +24,7 @@ public class TideDataStore extends SQLiteOpenHelper {
 
 
     /**
-     * Shared helper returned by getInstance. copyDatabaseFromAssets replaces it after a copy so
+     * Shared helper returned by getInstance. initialize replaces it after a copy so
      * callers get a helper bound to the new file.
      */
     private static TideDataStore instance;

@@ -27,14 +27,14 @@ public class EuropeChecker {
 												);
 
     public static boolean isInEurope(Context context) {
-        String simCountryISO = "";
+        String networkCountryISO = "";
         String localeCountryISO = "";
         boolean inEurope = false;
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String sim = telephonyManager.getNetworkCountryIso();
-            if (sim != "") {
-                simCountryISO = sim.toUpperCase();
+            String networkCountry = telephonyManager.getNetworkCountryIso();
+            if (networkCountry != "") {
+                networkCountryISO = networkCountry.toUpperCase();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -90,7 +90,7 @@ public class EuropeChecker {
 
         // Codes left empty after a failed lookup never match the list, so only a known code or a
         // location inside the box gives true.
-        if (EUROPE_COUNTRY_CODES.contains(simCountryISO) || EUROPE_COUNTRY_CODES.contains(localeCountryISO) || inEurope) {
+        if (EUROPE_COUNTRY_CODES.contains(networkCountryISO) || EUROPE_COUNTRY_CODES.contains(localeCountryISO) || inEurope) {
             return true;
         }
         return false;

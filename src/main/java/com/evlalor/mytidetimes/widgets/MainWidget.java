@@ -168,11 +168,11 @@ public class MainWidget extends AppWidgetProvider {
 
             JSONArray arr = MainActivity.parseJsonArray(buf.toString());
 
-            Date note = new Date();
+            Date now = new Date();
             // Formatting today and parsing it back drops the time of day, so today's entry counts
             // as equal to currentDate and is kept.
             DateFormat dateFormat = new SimpleDateFormat("yyyy-M-d", Locale.US);
-            String date = dateFormat.format(note);
+            String date = dateFormat.format(now);
             Date currentDate = dateFormat.parse(date);
 
             for (int i = 0; i < arr.length(); ++i) {
