@@ -366,7 +366,7 @@ public class LunarCalculator {
      * calculateRiseTime yields the times after transit, because its hour angle is never negative.
      * Each time is then mirrored about Jtransit to give the matching pair before transit.
      */
-    private static DualRangeTimes calculateMoonRiseSetRanges(
+    private static DualRangeTimes calculateTwilightRanges(
             Context context, Calendar calendar, double latitude, double longitude) {
 
 
@@ -417,7 +417,7 @@ public class LunarCalculator {
                 L);
 
         // Generate the first range
-        RiseSetTimes moonRange = new RiseSetTimes(
+        RiseSetTimes directRange = new RiseSetTimes(
                 new Date((long)(toUnixSeconds(H1) * 1000)),
                 new Date((long)(toUnixSeconds(H2) * 1000))
         );
@@ -432,7 +432,7 @@ public class LunarCalculator {
         // from .30 to .32 and the reflected range from 2459999.68 to 2459999.70.
         DualRangeTimes dualRange = new DualRangeTimes();
         dualRange.setReflectedRange(reflectedRange);  // Before noon range
-        dualRange.setDirectRange(moonRange); // After noon range
+        dualRange.setDirectRange(directRange); // After noon range
 
         return dualRange;
     }
@@ -440,9 +440,9 @@ public class LunarCalculator {
     /**
      * Returns one window centred on the transit. It starts at the mirror image of the time the
      * +6-degree altitude is reached and ends at that time, using the same solar inputs and cycle
-     * index as calculateMoonRiseSetRanges.
+     * index as calculateTwilightRanges.
      */
-    private static RiseSetTimes calculateMoonRiseSetWindow(
+    private static RiseSetTimes calculateTwilightWindow(
             Context context, Calendar calendar, double latitude, double longitude) {
 
 
@@ -486,7 +486,7 @@ public class LunarCalculator {
     private static double calculateMoonAge(double d, Date todayDate) {
 
         final double synodicMonth = 29.530588853;  // length of lunar month in days
-        final double deltaT = 2.162e-09;  // drift per year
+        final double synodicDriftPerYear = 2.162e-09;  // drift per year
 
         // Reference date: 1 February 2000
         Calendar dateCal = Calendar.getInstance();
@@ -510,7 +510,7 @@ public class LunarCalculator {
         }
 
         // Calculate new synodic month considering the drift
-        double adjustedSynodicMonth = synodicMonth + (deltaT * yearsSince2000);
+        double adjustedSynodicMonth = synodicMonth + (synodicDriftPerYear * yearsSince2000);
 
         // Calculate moon age in days
         double moonAge = d * adjustedSynodicMonth;
@@ -579,11 +579,11 @@ public class LunarCalculator {
             phaseInfo.setDistance(pos.getDistance());
             phaseInfo.setAltitude(pos.getAltitude());
             phaseInfo.setMoonRiseSet(
-                calculateMoonRiseSetWindow(c, dateCal, loc.getLatitude(), loc.getLongitude()));
+                calculateTwilightWindow(c, dateCal, loc.getLatitude(), loc.getLongitude()));
             phaseInfo.setTwilight(
-                calculateMoonRiseSetRanges(c, dateCal, loc.getLatitude(), loc.getLongitude()));
+                calculateTwilightRanges(c, dateCal, loc.getLatitude(), loc.getLongitude()));
             phaseInfo.setMoonTimes(
-                calculateMoonTimes(dateCal, loc.getLatitude(), loc.getLongitude()));
+                calculateSunTimes(dateCal, loc.getLatitude(), loc.getLongitude()));
 
             // Scans the calendar day of dateCal, from midnight in that Calendar's time zone.
             RiseSetTimes moonTimes = LunarCalculator.findRiseSetTimes(dateCal, loc.getLatitude(), loc.getLongitude());
@@ -607,26 +607,26 @@ public class LunarCalculator {
         ArrayList<MoonPhase> phases = new ArrayList<>();
         // Each phase is searched independently from the same date, so the four dates can fall in
         // different lunations and in any order before sorting.
-        MoonPhase mp = new MoonPhase();
-        mp.setDate(findPhaseDate(0, dateCal));
-        mp.setPhaseType(MoonPhase.PhaseType.NEW);
-        mp.setCycleFraction(0);
-        MoonPhase fm = new MoonPhase();
-        fm.setDate(findPhaseDate(0.5, dateCal));
-        fm.setPhaseType(MoonPhase.PhaseType.FULL);
-        fm.setCycleFraction(0.5);
-        MoonPhase fq = new MoonPhase();
-        fq.setDate(findPhaseDate(0.25, dateCal));
-        fq.setPhaseType(MoonPhase.PhaseType.FIRST_QUARTER);
-        fq.setCycleFraction(0.25);
-        MoonPhase lq = new MoonPhase();
-        lq.setDate(findPhaseDate(0.75, dateCal));
-        lq.setPhaseType(MoonPhase.PhaseType.LAST_QUARTER);
-        lq.setCycleFraction(0.75);
-        phases.add(fq);
-        phases.add(lq);
-        phases.add(mp);
-        phases.add(fm);
+        MoonPhase newMoon = new MoonPhase();
+        newMoon.setDate(findPhaseDate(0, dateCal));
+        newMoon.setPhaseType(MoonPhase.PhaseType.NEW);
+        newMoon.setCycleFraction(0);
+        MoonPhase fullMoon = new MoonPhase();
+        fullMoon.setDate(findPhaseDate(0.5, dateCal));
+        fullMoon.setPhaseType(MoonPhase.PhaseType.FULL);
+        fullMoon.setCycleFraction(0.5);
+        MoonPhase firstQuarter = new MoonPhase();
+        firstQuarter.setDate(findPhaseDate(0.25, dateCal));
+        firstQuarter.setPhaseType(MoonPhase.PhaseType.FIRST_QUARTER);
+        firstQuarter.setCycleFraction(0.25);
+        MoonPhase lastQuarter = new MoonPhase();
+        lastQuarter.setDate(findPhaseDate(0.75, dateCal));
+        lastQuarter.setPhaseType(MoonPhase.PhaseType.LAST_QUARTER);
+        lastQuarter.setCycleFraction(0.75);
+        phases.add(firstQuarter);
+        phases.add(lastQuarter);
+        phases.add(newMoon);
+        phases.add(fullMoon);
         // Sorts ascending by date, so the first element is the earliest of the four phases.
         Collections.sort(phases, new Comparator<MoonPhase>() {
             @Override
@@ -816,18 +816,18 @@ public class LunarCalculator {
      * least three entries. Element 0 becomes the rise and element 2 the set, and either may be
      * null.
      */
-    private static RiseSetTimes calculateMoonTimes(Calendar dateCal, double latitude, double longitude) {
+    private static RiseSetTimes calculateSunTimes(Calendar dateCal, double latitude, double longitude) {
         if (dateCal.getClass() == GregorianCalendar.class) {
             GregorianCalendar cal = (GregorianCalendar) dateCal;
-            GregorianCalendar[] moonTimes = SPA.calculateSunriseTransitSet(cal,  latitude, longitude,
+            GregorianCalendar[] sunTimes = SPA.calculateSunriseTransitSet(cal,  latitude, longitude,
                     DeltaT.deltaT(cal));
 
-            if (moonTimes.length < 3) {
+            if (sunTimes.length < 3) {
                 return null;
             }
-            Date moonRise = moonTimes[0] != null ? moonTimes[0].getTime() : null;
-            Date moonSet = moonTimes[2] != null ? moonTimes[2].getTime() : null;
-            return new RiseSetTimes(moonRise, moonSet);
+            Date sunrise = sunTimes[0] != null ? sunTimes[0].getTime() : null;
+            Date sunset = sunTimes[2] != null ? sunTimes[2].getTime() : null;
+            return new RiseSetTimes(sunrise, sunset);
         }
         return null;
     }
@@ -865,16 +865,16 @@ public class LunarCalculator {
         // M: mean anomaly in degrees
         // e: eccentricity
         double Mr = toRadians(M);  // Convert to radians
-        // The first residual is that of the starting guess E = Mr, and delta already holds one
-        // Newton step from that guess.
+        // The first residual is that of the starting guess E = Mr, and eccentricAnomaly already
+        // holds one Newton step from that guess.
         double diff = Mr - e * Math.sin(Mr) - Mr;
-        double delta = Mr - diff / (1 - e * Math.cos(Mr));
+        double eccentricAnomaly = Mr - diff / (1 - e * Math.cos(Mr));
         // iterate to improve accuracy
         while (Math.abs(diff) > 0.000001f) {
-            diff = delta - e * Math.sin(delta) - Mr;
-            delta = delta - diff / (1 - e * Math.cos(delta));
+            diff = eccentricAnomaly - e * Math.sin(eccentricAnomaly) - Mr;
+            eccentricAnomaly = eccentricAnomaly - diff / (1 - e * Math.cos(eccentricAnomaly));
         }
-        return delta;
+        return eccentricAnomaly;
     }
 
     /**
@@ -929,7 +929,7 @@ public class LunarCalculator {
 
         // Moon's parameters at epoch 1980
         double inclination = 5.1453960;  // degrees
-        double perigee = 64.975464; // degrees
+        double moonMeanLongitudeAtEpoch = 64.975464; // degrees
 
         // Calculate mean anomaly of Sun
         double meanAnomaly = normalizeDegrees(0.9856473803520203 * days);
@@ -943,10 +943,10 @@ public class LunarCalculator {
         double trueAnomaly = 2.0 * toDegrees(Math.atan(Math.sqrt(1.0340044870138985) * Math.tan(eccentricAnomaly / 2.0)));
         // Adding the perihelion longitude turns the true anomaly into the Sun's ecliptic longitude
         // in degrees, the reference from which the elongation is measured.
-        double sunTrueAnomaly = normalizeDegrees(trueAnomaly + perihelionLongitude);
+        double sunLongitude = normalizeDegrees(trueAnomaly + perihelionLongitude);
 
         // Moon's mean longitude
-        double moonMeanLongitude = normalizeDegrees(13.176396369934082 * days + perigee);
+        double moonMeanLongitude = normalizeDegrees(13.176396369934082 * days + moonMeanLongitudeAtEpoch);
 
         // Calculate Moon mean anomaly
         double moonMeanAnomaly = normalizeDegrees(moonMeanLongitude - 0.11140409857034683 * days - 349.383063);
@@ -955,7 +955,7 @@ public class LunarCalculator {
         double moonAscendingNode = normalizeDegrees(151.950429 - 0.052953898906707764 * days);
 
         // Calculate Moon evection
-        double nc = 2.0 * (moonMeanLongitude - sunTrueAnomaly) - moonMeanAnomaly;
+        double nc = 2.0 * (moonMeanLongitude - sunLongitude) - moonMeanAnomaly;
         double evection = 1.273900032043457 * Math.sin(toRadians(nc));
 
         // Calculate Moon annual equation
@@ -965,17 +965,17 @@ public class LunarCalculator {
         double correctedMoonAnomaly = moonMeanAnomaly + evection + annualEquation - 0.3700000047683716 * Math.sin(toRadians(sunMeanAnomaly));
 
         // Calculate Moon equation of centre
-        double moonOscillation = 6.288599967956543 * Math.sin(toRadians(correctedMoonAnomaly));
+        double moonEquationOfCentre = 6.288599967956543 * Math.sin(toRadians(correctedMoonAnomaly));
 
         // Moon corrected longitude
-        double moonTrueAnomaly = moonMeanLongitude + evection + moonOscillation + annualEquation
+        double moonCorrectedLongitude = moonMeanLongitude + evection + moonEquationOfCentre + annualEquation
                 + 0.21400000154972076 * Math.sin(toRadians(2.0 * correctedMoonAnomaly));
 
         // Moon variation correction
-        double variationCorrectionMoon = 0.65829998254776 * Math.sin(toRadians(2.0 * (moonTrueAnomaly - sunTrueAnomaly)));
+        double variationCorrectionMoon = 0.65829998254776 * Math.sin(toRadians(2.0 * (moonCorrectedLongitude - sunLongitude)));
 
         // True orbital longitude of the Moon
-        double trueOrbitMoon = moonTrueAnomaly + variationCorrectionMoon;
+        double trueOrbitMoon = moonCorrectedLongitude + variationCorrectionMoon;
 
         // Moon's corrected node and longitude on the ecliptic (the result is not used)
         double correctedNode = moonAscendingNode - 0.1599999964237213 * Math.sin(toRadians(sunMeanAnomaly));
@@ -983,7 +983,7 @@ public class LunarCalculator {
         toDegrees(Math.atan2(Math.sin(toRadians(nodeDistance)) * Math.cos(toRadians(inclination)), Math.cos(toRadians(nodeDistance))));
 
         // Elongation of the Moon from the Sun as a fraction of the cycle
-        double elongation = normalizeDegrees(trueOrbitMoon - sunTrueAnomaly) / 360.0;
+        double elongation = normalizeDegrees(trueOrbitMoon - sunLongitude) / 360.0;
 
         return elongation;
     }

@@ -25,7 +25,7 @@ public class MoonPhaseInfo {
     private ArrayList<MoonPhase> phases;
     private MoonPhase.PhaseType phase;
     /**
-     * Pair of windows from calculateMoonRiseSetRanges, mirrored about the transit.
+     * Pair of windows from calculateTwilightRanges, mirrored about the transit.
      */
     private DualRangeTimes twilight;
     /**
