@@ -273,8 +273,8 @@ public class LunarCalc {
         // ms gives 2440587.5 and noon UTC of that day gives 2440588.0.
         long milliSeconds = calendar.getTimeInMillis();
 
-        double secondsPerDay = 1000 * 60 * 60 * 24;
-        double julianDate = (milliSeconds / secondsPerDay) - 0.5 + 2440588;
+        double millisecondsPerDay = 1000 * 60 * 60 * 24;
+        double julianDate = (milliSeconds / millisecondsPerDay) - 0.5 + 2440588;
 
         return julianDate;
     }
@@ -284,9 +284,9 @@ public class LunarCalc {
      * moon position formulas below count from.
      */
     public static double toJ2000Days(Calendar date) {
-        double secondsPastJ2000 = toJulianDate(date) - 2451545;
+        double daysPastJ2000 = toJulianDate(date) - 2451545;
 
-        return secondsPastJ2000;
+        return daysPastJ2000;
     }
     // -----------------------------------------------------
     //  Ecliptic and aquatorial coords
@@ -353,16 +353,16 @@ public class LunarCalc {
 
         double d = toJ2000Days(calendar);
         EclipticCoords moonEquatorial = moonPosition(d);
-        double H____ = localSiderealTime(d, lw) - moonEquatorial.getRightAscension();
+        double localHourAngle = localSiderealTime(d, lw) - moonEquatorial.getRightAscension();
         // This is the geometric altitude. A refraction term in radians is then added to it, so the
         // altitude stored below is the corrected one.
-        double alt__ = elevationAngle(H____, phi, moonEquatorial.getDeclination());
+        double altitude = elevationAngle(localHourAngle, phi, moonEquatorial.getDeclination());
         // refraction correction
-        double refrAlt__ = Math.max(alt__, 0);
-        double alt___ = 0.000296705972839036 / Math.tan(0.1790707812546182 * rad / (0.0890117918517108 + refrAlt__) + refrAlt__) + alt__;
+        double refractionAltitude = Math.max(altitude, 0);
+        double correctedAltitude = 0.000296705972839036 / Math.tan(0.1790707812546182 * rad / (0.0890117918517108 + refractionAltitude) + refractionAltitude) + altitude;
         HorizontalCoords position = new HorizontalCoords();
-        position.setAzimuth(azimuthOf(H____, phi, moonEquatorial.getDeclination()));
-        position.setAltitude(alt___);
+        position.setAzimuth(azimuthOf(localHourAngle, phi, moonEquatorial.getDeclination()));
+        position.setAltitude(correctedAltitude);
         // Azimuth and altitude are radians, and distance is km from moonPosition.
         position.setDistance(moonEquatorial.getDistance());
         return position;
@@ -513,17 +513,17 @@ public class LunarCalc {
         // solarTransit.
         double Jt = solarTransit(os, M, C);
 
-        double Hf = rad * latitude;
+        double phi = rad * latitude;
 
         // Sun 6 degrees above the horizon
-        double Dt = twilightTime(0.10471975511965978, l, Hf, D, n, M, C);
+        double Dt = twilightTime(0.10471975511965978, l, phi, D, n, M, C);
         // Mirroring the afternoon crossing Dt about Jt gives the morning time at the same
         // altitude. For example, transit at 12:00 and a crossing at 16:30 give a start of 07:30.
-        double AD = toUnixSeconds(Jt - (Dt - Jt));
-        Date startDate = new Date((long) (AD * 1000));
+        double unixSeconds = toUnixSeconds(Jt - (Dt - Jt));
+        Date startDate = new Date((long) (unixSeconds * 1000));
 
-        AD = toUnixSeconds(Dt);
-        Date endDate = new Date((long) (AD * 1000));
+        unixSeconds = toUnixSeconds(Dt);
+        Date endDate = new Date((long) (unixSeconds * 1000));
 
         return new TimeRange(startDate, endDate);
     }
@@ -596,13 +596,11 @@ public class LunarCalc {
         return (date.getTime() / 1000);
     }
 
-    private static double hourAngle(double h, double Hf, double decl) {
+    private static double hourAngle(double h, double phi, double decl) {
         // This is the altitude formula solved for the cosine of the hour angle at altitude h,
-        // latitude Hf and declination decl.
-        double CM_ = (Math.sin(h) - Math.sin(Hf) * Math.sin(decl)) / (Math.cos(Hf) * Math.cos(decl));
-        CM_ = Math.acos(CM_);
-
-        return CM_;
+        // latitude phi and declination decl.
+        double cosH = (Math.sin(h) - Math.sin(phi) * Math.sin(decl)) / (Math.cos(phi) * Math.cos(decl));
+        return Math.acos(cosH);
     }
 
     private static double solarTransit(double os, double M, double C) {
@@ -702,13 +700,13 @@ public class LunarCalc {
         // ascensions and declinations by the spherical law of cosines.
         double elongationRad = Math.acos(sunM + sunN * sunO);
 
-        // pe is the phase angle
-        double pe = Math.atan2(sunDistance * Math.sin(elongationRad), moonDistance - sunDistance * Math.cos(elongationRad));
+        // Phase angle
+        double phaseAngle = Math.atan2(sunDistance * Math.sin(elongationRad), moonDistance - sunDistance * Math.cos(elongationRad));
 
         // A phase angle of 0 gives 1 and pi gives 0. At elongation 180 degrees, atan2(0,
         // moonDistance + sunDistance) is 0. At elongation 0, atan2(0, moonDistance - sunDistance)
         // is pi because the moon is nearer.
-        double fi = (1 + Math.cos(pe)) / 2;
+        double fi = (1 + Math.cos(phaseAngle)) / 2;
 
         return fi;
     }
@@ -738,12 +736,12 @@ public class LunarCalc {
         // Distance swings between 364096 and 405906 km with the anomaly.
         double M = rad * (134.963 + 13.064993 * d);   // Moon mean anomaly
         double L = rad * (218.316 + 13.176396 * d) + 0.10976375665792339 * Math.sin(M);   // Moon longitude
-        double Q = Math.sin(rad * (93.272 + 13.22935 * d)) * 0.08950048404226922;   // Moon latitude
+        double eclipticLatitude = Math.sin(rad * (93.272 + 13.22935 * d)) * 0.08950048404226922;   // Moon latitude
         double r = 385001 - 20905 * Math.cos(M);              // Distance to the moon in km
 
         EclipticCoords moonEquatorial = new EclipticCoords();
-        moonEquatorial.setRightAscension(azimuthAngle(L, Q));
-        moonEquatorial.setDeclination(altitudeAngle(L, Q));
+        moonEquatorial.setRightAscension(azimuthAngle(L, eclipticLatitude));
+        moonEquatorial.setDeclination(altitudeAngle(L, eclipticLatitude));
         moonEquatorial.setDistance(r);
 
         return moonEquatorial;
