@@ -63,10 +63,10 @@ public class NearbyAdapter extends BaseAdapter {
      * rounds to 31, and returns 3.1.
      */
     public double roundTo(double value, int noPlaces) {
-        double p = (double)Math.pow(10,noPlaces);
+        double p = Math.pow(10,noPlaces);
         value = value * p;
         double tmp = Math.round(value);
-        return (double)tmp/p;
+        return tmp/p;
     }
 
     @Override

@@ -1074,7 +1074,7 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
                 JSONArray tides = bulkData.getJSONArray("tides");
 
                 for (int i = 0; i < tides.length(); i++) {
-                    JSONObject json = (JSONObject) tides.getJSONObject(i);
+                    JSONObject json = tides.getJSONObject(i);
 
                     String locationId = json.getString("id");
 
@@ -2100,8 +2100,8 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
                                 int result = 0;
 
                                 if (lhs instanceof Favorite && rhs instanceof Favorite) {
-                                    Favorite order1 = (Favorite) lhs;
-                                    Favorite order2 = (Favorite) rhs;
+                                    Favorite order1 = lhs;
+                                    Favorite order2 = rhs;
 
                                     Integer order1St = order1.getCount();
                                     Integer order2St = order2.getCount();
@@ -2126,8 +2126,8 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
                                 int result = 0;
 
                                 if (lhs instanceof Favorite && rhs instanceof Favorite) {
-                                    Favorite order1 = (Favorite) lhs;
-                                    Favorite order2 = (Favorite) rhs;
+                                    Favorite order1 = lhs;
+                                    Favorite order2 = rhs;
 
                                     Long order1St = order1.getTimestamp();
                                     Long order2St = order2.getTimestamp();
@@ -3794,7 +3794,7 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
 
         try {
             try {
-                AdManager.getInstance(this).showBanner(adsContainer, (MainActivity) this, R.id.adViewAppodealMain);
+                AdManager.getInstance(this).showBanner(adsContainer, this, R.id.adViewAppodealMain);
             } catch (Exception ey) {
                 ey.printStackTrace();
             }
@@ -4067,7 +4067,7 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
             public void onInfoWindowClick(Marker marker) {
                 // Markers map station ids to markers, so a reverse lookup gives the tapped
                 // station's id.
-                int locationId = (Integer) findKeyByValue(markers, marker);
+                int locationId = findKeyByValue(markers, marker);
 
                 ArrayList<TideStation> results = TideDataStore.getInstance(getApplicationContext())
                         .queryStations("SELECT * FROM locations WHERE id = '" + locationId + "';");
@@ -4087,7 +4087,7 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
         nearbyList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
-                selectedLocation = (TideStation)nearbyAdapter.getItems().get(position);
+                selectedLocation = nearbyAdapter.getItems().get(position);
 
                 animateDown(nearbyLocationsView);
 

@@ -187,14 +187,14 @@ public class SettingsActivity extends PreferenceActivity implements BillingManag
 
         addPreferencesFromResource(R.xml.pref_top);
 
-        PreferenceCategory generalCategory = new PreferenceCategory((SettingsActivity)SettingsActivity.this);
+        PreferenceCategory generalCategory = new PreferenceCategory(SettingsActivity.this);
         generalCategory.setTitle(getResources().getString(R.string.general));
 
         getPreferenceScreen().addPreference(generalCategory);
 
         addPreferencesFromResource(R.xml.pref_general);
 
-        PreferenceCategory otherCategory = new PreferenceCategory((SettingsActivity)SettingsActivity.this);
+        PreferenceCategory otherCategory = new PreferenceCategory(SettingsActivity.this);
         otherCategory.setTitle(getResources().getString(R.string.other_title));
 
         getPreferenceScreen().addPreference(otherCategory);
