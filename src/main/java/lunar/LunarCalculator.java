@@ -333,9 +333,8 @@ public class LunarCalculator {
     private static double sunEclipticLongitude(double M) {
         double C = toRadians(1.9148 * Math.sin(M) + 0.02 * Math.sin(2 * M) + 0.0003 * Math.sin(3 * M));
         double P = 1.796593062783907;  // perihelion of the Earth (about 102.9372 degrees) in radians
-        double M_ = Math.PI;
         // ecliptic longitude
-        return M + C + P + M_;
+        return M + C + P + Math.PI;
     }
 
     /**

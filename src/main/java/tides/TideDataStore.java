@@ -71,8 +71,7 @@ public class TideDataStore extends SQLiteOpenHelper {
                 Cursor c = db.rawQuery(query, null);
                 if (c.moveToFirst()) {
                     do {
-                        TideStation l = cursorToLocation(c);
-                        result.add(l);
+                        result.add(cursorToLocation(c));
                     } while (c.moveToNext());
                 }
                 c.close();

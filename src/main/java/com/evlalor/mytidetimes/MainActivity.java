@@ -1247,8 +1247,7 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
         nextArrow.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int eventaction = event.getAction();
-                switch (eventaction) {
+                switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         stopRepeating();
 
@@ -2109,9 +2108,7 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
                                     // Comparing second against first sorts in descending order,
                                     // most visits first; the timestamp sort below does the same,
                                     // newest first.
-                                    Integer order2Comp = Integer.valueOf(order2St);
-
-                                    result = order2Comp.compareTo(order1St);
+                                    result = order2St.compareTo(order1St);
                                 }
 
                                 return result;
@@ -2132,9 +2129,7 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
                                     Long order1St = order1.getTimestamp();
                                     Long order2St = order2.getTimestamp();
 
-                                    Long order2Comp = Long.valueOf(order2St);
-
-                                    result = order2Comp.compareTo(order1St);
+                                    result = order2St.compareTo(order1St);
                                 }
 
                                 return result;
@@ -3003,9 +2998,7 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
                 }
 
                 if ((dayDate.after(todayDate) || dayDate.equals(todayDate))) {
-                    int iIndex = upcomingDays.length();
-
-                    upcomingDays.put(iIndex, jsonDay);
+                    upcomingDays.put(upcomingDays.length(), jsonDay);
                 }
             }
 
@@ -4006,8 +3999,7 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
         previousArrow.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int eventaction = event.getAction();
-                switch (eventaction) {
+                switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         stopRepeating();
 
