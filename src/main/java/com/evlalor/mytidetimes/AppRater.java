@@ -35,9 +35,9 @@ public class AppRater {
      * Counts launches and shows the rate dialog once enough launches and days have passed.
      */
     public static void checkAndShowRateDialog(final Context mContext) {
-        // Mode 0 is Context.MODE_PRIVATE, so the file is readable only by this app.
+        // Context.MODE_PRIVATE keeps the file readable only by this app.
         final SharedPreferences prefs = mContext.getSharedPreferences(
-                "apprater", 0);
+                "apprater", Context.MODE_PRIVATE);
         boolean dontShowAgain = prefs.getBoolean("dontshowagain", false);
 
         // One editor batches the counter and the first-launch stamp, which are committed together
@@ -151,7 +151,7 @@ public class AppRater {
      */
     public static void showFavoritesDialog(final Context mContext) {
         final SharedPreferences prefs = mContext.getSharedPreferences(
-                "apprater", 0);
+                "apprater", Context.MODE_PRIVATE);
         if (prefs.getBoolean("dontshowagainFavoriteDialog", false)) {
             return;
         }

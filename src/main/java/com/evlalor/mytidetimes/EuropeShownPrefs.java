@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
 public class EuropeShownPrefs {
 
     public static void markEuropeShown(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("Europe", 0);
+        SharedPreferences prefs = context.getSharedPreferences("Europe", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("HasShownEurope", true);
         editor.apply();

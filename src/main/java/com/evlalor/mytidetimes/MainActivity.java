@@ -367,7 +367,7 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
                 ex.printStackTrace();
             }
 
-            SharedPreferences visitedLocations = context.getSharedPreferences("VisitedLocations", 0);
+            SharedPreferences visitedLocations = context.getSharedPreferences("VisitedLocations", Context.MODE_PRIVATE);
 
             long lastUpdated;
             long minVersion = 0;
@@ -589,8 +589,8 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
         if (Build.VERSION.SDK_INT >= 31) {
             perms.add(Manifest.permission.ACCESS_COARSE_LOCATION);
 
-            if ((ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == -1) ||
-                    (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0)) {
+            if ((ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_DENIED) ||
+                    (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
                 perms.add(Manifest.permission.ACCESS_FINE_LOCATION);
             }
         } else {
@@ -833,7 +833,7 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
                                     outputWriter1.write(locationTides.toString());
                                     outputWriter1.close();
 
-                                    SharedPreferences prefs = context.getSharedPreferences("VisitedLocations", 0);
+                                    SharedPreferences prefs = context.getSharedPreferences("VisitedLocations", Context.MODE_PRIVATE);
 
                                     SharedPreferences.Editor dayPeriodEditor = prefs.edit();
 
@@ -898,7 +898,7 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-M-d", Locale.US);
                         String todayStr = sdf.format(today);
 
-                        SharedPreferences prefs = context.getSharedPreferences("VisitedLocations", 0);
+                        SharedPreferences prefs = context.getSharedPreferences("VisitedLocations", Context.MODE_PRIVATE);
 
                         SharedPreferences.Editor dayPeriodEditor = prefs.edit();
 
@@ -1099,7 +1099,7 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-M-d", Locale.US);
                     String todayStr = sdf.format(today);
 
-                    SharedPreferences prefs = context.getSharedPreferences("VisitedLocations", 0);
+                    SharedPreferences prefs = context.getSharedPreferences("VisitedLocations", Context.MODE_PRIVATE);
 
                     SharedPreferences.Editor dayPeriodEditor = prefs.edit();
 
@@ -1109,7 +1109,7 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
                     System.err.println("Download complete for ID " + locationId);
                 }
 
-                SharedPreferences prefs = context.getSharedPreferences("VisitedLocations", 0);
+                SharedPreferences prefs = context.getSharedPreferences("VisitedLocations", Context.MODE_PRIVATE);
 
                 SharedPreferences.Editor dayPeriodEditor = prefs.edit();
 
@@ -1999,7 +1999,7 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
             } else {
                 applyMapType(googleMap, mapType);
 
-                if (OnboardingManager.isOnboardingDone(this) && ((ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == 0) || (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0)) && !locationPermissionGranted) {
+                if (OnboardingManager.isOnboardingDone(this) && ((ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) || (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)) && !locationPermissionGranted) {
                     locationPermissionGranted = true;
                     requestLocationPermission();
                 }
@@ -3057,7 +3057,7 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
                 return;
             }
 
-            final SharedPreferences prefs = getSharedPreferences("VisitedLocations", 0);
+            final SharedPreferences prefs = getSharedPreferences("VisitedLocations", Context.MODE_PRIVATE);
 
             // A comma list with a leading comma, e.g. ",12,40"; splitting gives an empty first
             // entry, which never matches an id.
@@ -3217,7 +3217,7 @@ public class MainActivity extends FragmentActivity implements TouchInterceptLayo
         int lastVersion = 0;
         int currentVersion = 1;
 
-        SharedPreferences dbInitInfo = getSharedPreferences("MyTideTimes", 0);
+        SharedPreferences dbInitInfo = getSharedPreferences("MyTideTimes", Context.MODE_PRIVATE);
 
         try {
             lastVersion = dbInitInfo.getInt("versionCode", 0);
