@@ -24,7 +24,7 @@ public class TideDataStore extends SQLiteOpenHelper {
 
 
     /**
-     * Shared helper returned by getInstance. copyDatabaseFromAssets replaces it after a copy so
+     * Shared helper returned by getInstance. initialize replaces it after a copy so
      * callers get a helper bound to the new file.
      */
     private static TideDataStore instance;
@@ -71,8 +71,7 @@ public class TideDataStore extends SQLiteOpenHelper {
                 Cursor c = db.rawQuery(query, null);
                 if (c.moveToFirst()) {
                     do {
-                        TideStation l = cursorToLocation(c);
-                        result.add(l);
+                        result.add(cursorToLocation(c));
                     } while (c.moveToNext());
                 }
                 c.close();
@@ -215,8 +214,11 @@ public class TideDataStore extends SQLiteOpenHelper {
         boolean result = false;
         try {
             SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
-            db.rawQuery("SELECT id FROM locations WHERE id = 160;", null);
-            db.close();
+            try {
+                db.rawQuery("SELECT id FROM locations WHERE id = 160;", null).close();
+            } finally {
+                db.close();
+            }
             result = true;
         } catch (Exception e){ }
         return result;

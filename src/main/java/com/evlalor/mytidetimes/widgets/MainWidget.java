@@ -119,7 +119,7 @@ public class MainWidget extends AppWidgetProvider {
                 type_text.append(new String(partArray)).append(" ");
             }
 
-            result = String.format("%s - %s (%s)", type_text.toString(), time_text, height_text);
+            result = String.format("%s - %s (%s)", type_text.toString().trim(), time_text, height_text);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -168,11 +168,11 @@ public class MainWidget extends AppWidgetProvider {
 
             JSONArray arr = MainActivity.parseJsonArray(buf.toString());
 
-            Date note = new Date();
+            Date now = new Date();
             // Formatting today and parsing it back drops the time of day, so today's entry counts
             // as equal to currentDate and is kept.
             DateFormat dateFormat = new SimpleDateFormat("yyyy-M-d", Locale.US);
-            String date = dateFormat.format(note);
+            String date = dateFormat.format(now);
             Date currentDate = dateFormat.parse(date);
 
             for (int i = 0; i < arr.length(); ++i) {

@@ -11,7 +11,7 @@ package com.appodeal.ads.utils.exceptions;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.support.annotation.au;
+import android.support.annotation.VisibleForTesting;
 
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.AdStatus;
@@ -29,9 +29,9 @@ import java.util.regex.Pattern;
 import org.json.JSONObject;
 
 public class ExceptionStore {
-    @au
+    @VisibleForTesting
     final int splitLimit = 2;
-    @au
+    @VisibleForTesting
     final int maxExceptions = 10;
 
     private SharedPreferences preferences;
@@ -73,7 +73,7 @@ public class ExceptionStore {
         }
     }
 
-    @au
+    @VisibleForTesting
     SharedPreferences getPreferences() {
         // Stays null, and is retried on the next call, until Appodeal.context is set.
         if (preferences == null && Appodeal.context != null) {
@@ -83,7 +83,7 @@ public class ExceptionStore {
         return preferences;
     }
 
-    @au
+    @VisibleForTesting
     List<String> split(String str, int limit, String separator) {
         Pattern pattern = Pattern.compile(separator, Pattern.CASE_INSENSITIVE);
         Matcher match = pattern.matcher(str);
@@ -93,7 +93,7 @@ public class ExceptionStore {
             list.add(str.subSequence(i0, match.start()).toString());
             i0 = match.end();
         }
-        if (limit == 0 && i0 > 0) {
+        if ((limit == 0 || list.size() < limit) && i0 > 0) {
             list.add(str.subSequence(i0, str.length()).toString());
         }
         if (str.length() > 0 && list.size() == 0) {
@@ -125,12 +125,14 @@ public class ExceptionStore {
             if (exceptionList.size() >= maxExceptions) {
                 evictOne(exceptionList, e);
             }
-            exceptionList.add(e);
+            if (exceptionList.size() < maxExceptions) {
+                exceptionList.add(e);
+            }
             getPreferences().edit().putString("exceptions", join(exceptionList, ":::")).apply();
         }
     }
 
-    @au
+    @VisibleForTesting
     synchronized void removeExceptions(List<String> exceptions) {
         if (getPreferences() != null && exceptions != null && exceptions.size() > 0) {
             List<String> exceptionList = getExceptions(true);
@@ -143,15 +145,15 @@ public class ExceptionStore {
         }
     }
 
-    @au
+    @VisibleForTesting
     void saveRetryTime(String time) {
         if (getPreferences() != null) {
             Date date = null;
             long t = 0;
             try {
-                // First tries the date form "EEE, dd MMM yyyy hh:mm:ss z" in English and stores
+                // First tries the date form "EEE, dd MMM yyyy HH:mm:ss z" in English and stores
                 // that instant.
-                date = new SimpleDateFormat("EEE, dd MMM yyyy hh:mm:ss z",
+                date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z",
                         Locale.ENGLISH).parse(time);
                 t = date.getTime();
             } catch (Exception ignored) {
