@@ -64,13 +64,7 @@ public class PreferenceBackup {
                 }
 
                 // load the preferences from the backup file
-                FileInputStream fileInput = new FileInputStream(path);
-                try {
-                    input = new ObjectInputStream(fileInput);
-                } catch (Exception exceptionOpening) {
-                    fileInput.close();
-                    throw exceptionOpening;
-                }
+                input = openBackup(path);
                 SharedPreferences.Editor preferences = PreferenceManager.getDefaultSharedPreferences(context).edit();
                 // Clears the live values first, so the restored set replaces the current one
                 // instead of merging with it.
@@ -109,13 +103,7 @@ public class PreferenceBackup {
                 }
 
                 // load the preferences from the backup file
-                FileInputStream fileInput = new FileInputStream(path);
-                try {
-                    input = new ObjectInputStream(fileInput);
-                } catch (Exception exceptionOpening) {
-                    fileInput.close();
-                    throw exceptionOpening;
-                }
+                input = openBackup(path);
                 SharedPreferences.Editor preferences = context.getSharedPreferences(filename,Context.MODE_PRIVATE).edit();
                 preferences.clear();
 
@@ -158,6 +146,17 @@ public class PreferenceBackup {
             {
                 exceptionClosingReader.printStackTrace();
             }
+        }
+    }
+
+    // Opens a backup file for reading; the file is closed again when its header cannot be read.
+    private static ObjectInputStream openBackup(String path) throws Exception {
+        FileInputStream fileInput = new FileInputStream(path);
+        try {
+            return new ObjectInputStream(fileInput);
+        } catch (Exception exceptionOpening) {
+            fileInput.close();
+            throw exceptionOpening;
         }
     }
 
