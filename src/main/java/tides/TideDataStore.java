@@ -4,8 +4,8 @@
  * the database file, overwrites it with the two assets concatenated in order, and replaces the
  * shared instance. Each query method opens a readable database, maps rows by column name into
  * TideStation or CountryCenter, and closes the database before returning. Errors are swallowed into
- * empty, default or null results. onUpgrade copies the assets again, so raising the version passed
- * to super forces a fresh copy on existing installs.
+ * empty, default or null results. After onUpgrade the assets are copied again, so raising the
+ * version passed to super forces a fresh copy on existing installs.
  */
 package tides;
 
@@ -47,14 +47,33 @@ public class TideDataStore extends SQLiteOpenHelper {
     }
 
     /**
-     * Replaces the database with the copy bundled in the assets.
+     * Set by onUpgrade; getReadableDatabase then closes the upgraded file and replaces it with the
+     * copy bundled in the assets, as the file must not be overwritten while the helper holds it
+     * open in its upgrade transaction.
+     */
+    private boolean assetCopyPending;
+
+    /**
+     * Replaces the database with the copy bundled in the assets, once the open has finished.
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Without a context the assets cannot be opened, so the copy is skipped.
         if (context != null){
-            initialize(context);
+            assetCopyPending = true;
         }
+    }
+
+    @Override
+    public synchronized SQLiteDatabase getReadableDatabase() {
+        SQLiteDatabase db = super.getReadableDatabase();
+        if (assetCopyPending) {
+            assetCopyPending = false;
+            db.close();
+            initialize(context);
+            db = super.getReadableDatabase();
+        }
+        return db;
     }
 
     /**

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 import android.view.View;
 
@@ -28,6 +29,19 @@ public class StartTest extends AppTest {
         assertEquals("12hr", prefs.getString("tide_times", ""));
         assertEquals(View.VISIBLE, activity.findViewById(com.evlalor.mytidetimespro.R.id.searchField).getVisibility());
         assertEquals(PermissionConsentActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aStationFileOfAnOlderVersionIsReplacedByTheBundledOne() {
+        TideDataStore.initialize(app);
+        SQLiteDatabase older = SQLiteDatabase.openDatabase(app.getDatabasePath("locations.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        older.execSQL("DELETE FROM locations WHERE id >= 500");
+        older.execSQL("DROP TABLE countryBoundaries");
+        older.setVersion(3);
+        older.close();
+
+        assertEquals("Sydney Fort Denison", TideDataStore.getInstance(app).getStation(500).getName());
+        assertEquals("Australia", TideDataStore.getInstance(app).findCountry("AU", false).getCountryName());
     }
 
     @Test
