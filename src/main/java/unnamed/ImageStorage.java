@@ -62,7 +62,7 @@ public class ImageStorage
 				// alone.
 				isReadyForWriting = RuntimeChecks.hasWriteStoragePermission(context);
 			}
-			else if(!permissionHelper.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
+			else if(permissionHelper.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
 				RuntimeChecks.declaresWriteStoragePermission(context))
 			{
 				isReadyForWriting = true;

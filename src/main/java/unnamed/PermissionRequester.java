@@ -113,9 +113,8 @@ public class PermissionRequester implements PermissionHelper
     @Override
     public boolean hasPermission(Context context, String permission)
     {
-        // Reads only the preference store, never the system grant: the result is true exactly when
-        // the stored code equals DENIED_FOREVER's value.
-        return loadPermissionState(context, permission) == PermissionState.DENIED_FOREVER.getValue();
+        // Asks the system, so a grant made outside these requests also counts.
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     // Process the permissions list
@@ -143,10 +142,10 @@ public class PermissionRequester implements PermissionHelper
 
                     int permissionState = loadPermissionState(context, permission);
 
-                    // shouldShowRationale is true here when the system already grants the
-                    // permission. Storage is written only when the stored code differs from
-                    // GRANTED, and the result is PermissionResult(true, false).
-                    if (shouldShowRationale(context, permission))
+                    // For a permission the system already grants, storage is written only when
+                    // the stored code differs from GRANTED, and the result is
+                    // PermissionResult(true, false).
+                    if (hasPermission(context, permission))
                     {
                         if (permissionState != PermissionState.GRANTED.getValue())
                         {
@@ -199,9 +198,8 @@ public class PermissionRequester implements PermissionHelper
 
     private void startPermissionActivity(Context context, String[] permissionsToRequest)
     {
-        // When building or starting the intent throws, the error is logged and reported.
-        // finishCurrent is not called, so the request keeps its place at the head and processing
-        // stays true.
+        // When building or starting the intent throws, the error is logged and reported, and the
+        // request finishes with its pre-filled results so the queue moves on.
         try
         {
             Intent intent = new PermissionFragment.PermissionFragmentBuilder()
@@ -216,15 +214,16 @@ public class PermissionRequester implements PermissionHelper
         {
             Log.e(TAG, "Could not create Intent from PermissionsFragment.IntentBuilder", e);
             logger.reportError(TAG, e, Sdk.Categories.PERMISSION);
+            finishCurrent();
         }
     }
 
     @Override
     public boolean shouldShowRationale(Context context, String permission)
     {
-        // Returns true exactly when ContextCompat reports the permission as granted; processNext
-        // uses this as its test for an existing grant.
-        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+        // onPermissionsResult stores DENIED exactly for a denial that the system said needs a
+        // rationale; a denial without one is stored as DENIED_FOREVER.
+        return loadPermissionState(context, permission) == PermissionState.DENIED.getValue();
     }
 
     @Override
