@@ -38,6 +38,7 @@ final class EngineStartRunnable implements Runnable {
 
 		// Outside the try, so threads blocked in awaitEngine wake even after a failed start.
 		synchronized (FactualEngineService.engine) {
+			FactualEngineService.startInProgress = false;
 			FactualEngineService.engine.notifyAll();
 		}
 	}

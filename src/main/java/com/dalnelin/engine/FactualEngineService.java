@@ -57,6 +57,11 @@ public abstract class FactualEngineService extends Service implements VisitLocat
 	 * repeated start commands don't start the engine twice.
 	 */
 	private static boolean started = false;
+	/**
+	 * True from startInBackground until EngineStartRunnable has finished its start attempt;
+	 * awaitEngine waits only while it is set.
+	 */
+	static volatile boolean startInProgress = false;
 
 	private static Context appContext = null;
 
@@ -94,13 +99,16 @@ public abstract class FactualEngineService extends Service implements VisitLocat
 	
 	/**
 	 * Blocks on the engine's monitor until EngineStartRunnable calls notifyAll after its start
-	 * attempt, or until waitTimeoutMs passes; with no engine it returns at once.
+	 * attempt, or until waitTimeoutMs passes; with no engine or no start in progress it returns at
+	 * once.
 	 */
 	protected static void awaitEngine() {
 		if (engine != null) {
 			synchronized (engine) {
 				try {
-					engine.wait(waitTimeoutMs);
+					if (startInProgress) {
+						engine.wait(waitTimeoutMs);
+					}
 				} catch (InterruptedException e) {
 					Thread.currentThread().interrupt();
 				}
@@ -194,6 +202,7 @@ public abstract class FactualEngineService extends Service implements VisitLocat
 	 * another thread.
 	 */
 	protected static void startInBackground(final Class c) {
+		startInProgress = true;
 		(new Thread(new EngineStartRunnable(c))).start();
 	}
 	
