@@ -218,8 +218,8 @@ public class ViewHelper {
         // plain landscape.
         if (Configuration.ORIENTATION_PORTRAIT == orientationConfig) {
             switch (screenRotation) {
-                case Surface.ROTATION_90:
                 case Surface.ROTATION_180:
+                case Surface.ROTATION_270:
                     orientationConstant = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
                     break;
                 default:
