@@ -64,8 +64,8 @@ public final class TimeGate
 	 */
 	public void touch()
 	{
-		locked.set(false);
 		lastTimeMillis = System.currentTimeMillis();
+		locked.set(false);
 	}
 
 	/**
