@@ -1,20 +1,19 @@
 /*
- * Returns a newly built AndroidLocationConfigStandardScheme from every getScheme call, so callers
- * never share a scheme.
+ * Supplies a new ConfigStandardScheme on every getScheme call, so callers never share one
+ * instance.
  */
 package com.dalnelin.engine.configuration.v7_2_0;
 
-import unnamed.IScheme;
-import unnamed.SchemeFactory;
+import unnamed.alp;
+import unnamed.alq;
 
-class ConfigStandardSchemeFactory implements SchemeFactory {
-
-  public AndroidLocationConfigStandardScheme create() {
-    return new AndroidLocationConfigStandardScheme();
+class ConfigStandardSchemeFactory implements alq {
+  public ConfigStandardScheme createScheme() {
+    return new ConfigStandardScheme();
   }
 
   @Override
-  public IScheme getScheme() {
-    return create();
+  public alp getScheme() {
+    return createScheme();
   }
 }
